@@ -12,6 +12,7 @@ import app.cyravik.R;
 import app.cyravik.adapter.Following_Ad;
 import app.cyravik.appConfig.AppController;
 import app.cyravik.appConfig.MyClickListener;
+import app.cyravik.base.BaseActivity;
 import app.cyravik.base.BaseFragment;
 import app.cyravik.model.FollowingData_data;
 import app.cyravik.ui.Podium_details_Activity;
@@ -127,7 +128,7 @@ public class Following_Fragment extends BaseFragment implements MyClickListener 
             case R.id.follower_layout:
                 Bundle bundle = new Bundle();
                 bundle.putString("podiumid",((FollowingData_data)bean).getPodiumid());
-                ((Welcome) activity).launchIntent(Podium_details_Activity.class, bundle, false);
+                ((BaseActivity) activity).launchIntent(Podium_details_Activity.class, bundle, false);
                 break;
         }
     }

@@ -314,7 +314,6 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
       suggestedRecycler.setLayoutManager(mLayoutManager);
         suggestedRecycler.setItemAnimator(new DefaultItemAnimator());
         suggestedRecycler.setAdapter(mSugessted);
-        suggestedVideos();
         usercomment_list();
         registerReceiver();
     }
@@ -441,6 +440,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                                 cbean.setUsername(jobject.getString("vb_username"));
                                 cbean.setDateime(jobject.getString("vb_comment_date"));
                                 cbean.setUsercomment(jobject.getString("vb_comment"));
+                                cbean.setvId(jobject.getString("vb_video"));
                                 comment_beans.add(cbean);
                             }
                             userCommentAdapter.notifyDataSetChanged();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import app.cyravik.R;
 import app.cyravik.adapter.Podium_Ad;
 import app.cyravik.appConfig.MyClickListener;
+import app.cyravik.base.BaseActivity;
 import app.cyravik.base.BaseFragment;
 import app.cyravik.model.ComonPodium;
 import app.cyravik.ui.Podium_details_Activity;
@@ -110,7 +111,7 @@ public class PodiumFragment extends BaseFragment implements MyClickListener {
 
                 Bundle bundl = new Bundle();
                 bundl.putString("podiumid", ( (ComonPodium) bean).getPodiumId());
-                ((Welcome) activity).launchIntent(Podium_details_Activity.class, bundl, false);
+                ((BaseActivity) activity).launchIntent(Podium_details_Activity.class, bundl, false);
 
                 break;
 
@@ -118,7 +119,7 @@ public class PodiumFragment extends BaseFragment implements MyClickListener {
 
                 Bundle bund = new Bundle();
                 bund.putString("podiumid", ( (ComonPodium) bean).getPodiumId());
-                ((Welcome) activity).launchIntent(Podium_details_Activity.class, bund, false);
+                ((BaseActivity) activity).launchIntent(Podium_details_Activity.class, bund, false);
 
                 break;
 
@@ -126,7 +127,7 @@ public class PodiumFragment extends BaseFragment implements MyClickListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("podiumid", ( (ComonPodium) bean).getPodiumId());
-                ((Welcome) activity).launchIntent(Podium_details_Activity.class, bundle, false);
+                ((BaseActivity) activity).launchIntent(Podium_details_Activity.class, bundle, false);
 
                 break;
 

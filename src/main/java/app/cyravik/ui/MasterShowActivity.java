@@ -157,7 +157,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         mainNavigationView = (NavigationView) findViewById(R.id.category_navigation_view);
         settingsNavigationView = (NavigationView) findViewById(R.id.useraccount_navigation_view);
         backNevigation = (RelativeLayout)findViewById(R.id.back_layout);
-        imUploadvideo=(ImageView)findViewById(R.id.videoUpload_img);
+        imUploadvideo=(ImageView)findViewById(R.id.videocam_img);
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDView = (ImageView) findViewById(R.id.toolbar_ivDrawer);

@@ -116,6 +116,7 @@ public class Podium_details_Activity extends BaseActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jobject = jsonArray.getJSONObject(i);
                         Recentupload rupload = new Recentupload();
+                        rupload.setvId(jobject.getString("vb_video"));
                         rupload.setvUniqueId(jobject.getString("vb_video_unique_id"));
                         rupload.setvTitle(jobject.getString("vb_video_title"));
                         rupload.setvViewd(jobject.getString("vb_video_view_data"));

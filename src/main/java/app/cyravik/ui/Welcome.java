@@ -186,6 +186,7 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
         subeditProfile = (LinearLayout) findViewById(R.id.editpodium_layuot);
 
         tvSignout = (TextView) findViewById(R.id.signout_txt);
+        tvSignout.setText(AppController.getInstance().getKeyBoolean("islogin") ? "Sign out" : "Sign in");
         badge_notification_txt=(TextView)findViewById(R.id.badge_notification_txt);
 
         // Exactly one branch below applies. With no stored id, only the create entry is shown;
@@ -279,11 +280,11 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
                 launchIntent(Search_Activity_Onair.class, false);
                 break;
             case R.id.toolbar_ivDrawer:
-                // The Sign in/Sign out label is refreshed from "logouttrue" only when this button
-                // closes the drawer.
+                // The Sign in/Sign out label is set from "islogin" at start and refreshed when this
+                // button closes the drawer.
                 if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     mDrawerLayout.closeDrawer(Gravity.LEFT);
-                    boolean check_if_user_logout = AppController.getInstance().getKeyBoolean("logouttrue");
+                    boolean check_if_user_logout = !AppController.getInstance().getKeyBoolean("islogin");
                     if (check_if_user_logout == true) {
                         tvSignout.setText("Sign in");
                     } else {
@@ -688,8 +689,8 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
                             // Only "1" changes the login flags and restarts Welcome. Any other
                             // value shows the server message and leaves the flags untouched.
                             if (nSatus.equalsIgnoreCase("1")) {
-                                // "logouttrue" drives the Sign in/Sign out label, and "islogin"
-                                // decides whether My Account opens the inner drawer.
+                                // "islogin" drives the Sign in/Sign out label and decides whether
+                                // My Account opens the inner drawer.
                                 AppController.getInstance().isKeyBoolean("logouttrue",true);
                                 AppController.getInstance().isKeyBoolean("islogin",false);
                                 showToast(jsonObject.getString("message"));

@@ -1,0 +1,7 @@
+package app.cyravik.model;
+
+/**
+ * A drawer entry; the activities keep only a list of them.
+ */
+public class Nevigation {
+}
