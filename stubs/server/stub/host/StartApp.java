@@ -44,6 +44,18 @@ public class StartApp {
         print(welcome.findViewById(android.R.id.content), "");
     }
 
+    private static String row(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = row(((ViewGroup) view).getChildAt(i));
+            texts.append(texts.length() > 0 && !text.isEmpty() ? " | " : "").append(text);
+        }
+        return texts.toString();
+    }
+
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE || view.getId() == app.cyravik.R.id.double_drawer_view) {
             return;
@@ -57,7 +69,7 @@ public class StartApp {
             list.layout(0, 0, 480, list.getMeasuredHeight());
             System.out.println(indent + "list of " + list.getAdapter().getItemCount() + ":");
             for (int i = 0; i < list.getChildCount(); i++) {
-                print(list.getChildAt(i), indent + "  - ");
+                System.out.println(indent + "  - " + row(list.getChildAt(i)));
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
