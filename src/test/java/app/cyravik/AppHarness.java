@@ -16,6 +16,9 @@ import app.cyravik.appConfig.AppController;
 import app.cyravik.ui.Welcome;
 import app.cyravik.user.LoginActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +56,13 @@ public abstract class AppHarness {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** What the backend stand-in answers to a request, read as the app reads it. */
+    public static String server(String query) throws Exception {
+        try (InputStream in = new URL("https://www.app-host.example/get-data.php?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {

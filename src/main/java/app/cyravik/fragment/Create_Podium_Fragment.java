@@ -191,9 +191,9 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
                 String podiumTitle = podiumTitle_edt.getText().toString().trim();
                 String podiumdes = podiumDescription_edt.getText().toString().trim();
                 if (TextUtils.isEmpty(podiumTitle)) {
-                    podiumTitle_edt.setText("Required");
+                    podiumTitle_edt.setError("Required");
                 } else if (TextUtils.isEmpty(podiumdes)) {
-                    podiumDescription_edt.setText("Required");
+                    podiumDescription_edt.setError("Required");
                 } else {
                     createpodiumservice(podiumTitle, podiumdes, category_id);
                 }

@@ -188,6 +188,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         subfollowing=(LinearLayout)findViewById(R.id.following_layuot);
         subSignout=(LinearLayout)findViewById(R.id.signout_layuot);
         tvSignout = (TextView)findViewById(R.id.signout_txt);
+        tvSignout.setText(AppController.getInstance().getKeyBoolean("islogin") ? "Sign out" : "Sign in");
         badge_notification_txt = (TextView)findViewById(R.id.badge_notification_txt);
         subpodium = (LinearLayout)findViewById(R.id.podium_layout);
         subeditProfile = (LinearLayout)findViewById(R.id.editpodium_layuot);
@@ -683,6 +684,8 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
                             // "Sign in" and Welcome is launched. Any other value only shows the
                             // server message.
                             if (status.equalsIgnoreCase("1")) {
+                                AppController.getInstance().isKeyBoolean("logouttrue",true);
+                                AppController.getInstance().isKeyBoolean("islogin",false);
                                 showToast(jsonObject.getString("message"));
                                 tvSignout.setText("Sign in");
                                 launchIntent(Welcome.class, false);
