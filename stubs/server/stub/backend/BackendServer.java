@@ -44,12 +44,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public final class BackendServer {
     private static final String STARTED = "stub.backend.started";
-    /** A Runnable kept in the system properties, so a class loader that did not start the server can reset it. */
-    private static final String RESET_HOOK = "stub.backend.reset";
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Map<String, Function<Map<String, String>, Object>> ROUTES = new LinkedHashMap<>();
-    private static HttpsServer server;
     private static Data db;
 
     // ---- state, as in seed.json ----
@@ -111,19 +108,15 @@ public final class BackendServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            server = s;
             System.setProperty(STARTED, "true");
-            System.getProperties().put(RESET_HOOK, (Runnable) BackendServer::load);
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in failed to start", e);
         }
     }
 
-    /** Puts the state back to the seed file (for the server of this JVM, whichever class loader started it). */
+    /** Puts the state back to the seed file. */
     public static synchronized void reset() {
-        Object hook = System.getProperties().get(RESET_HOOK);
-        if (server == null && hook instanceof Runnable) ((Runnable) hook).run();
-        else load();
+        load();
     }
 
     public static void main(String[] args) throws InterruptedException {
