@@ -118,7 +118,7 @@ public class HomeTest extends AppHarness {
             screen.findViewById(R.id.shareapp_layuot).performClick();
             Intent share = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, share.getAction());
-            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id="));
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=app.cyravik"));
 
             screen.findViewById(R.id.videocam_img).performClick();
             assertEquals("Comming Soon", lastToast());

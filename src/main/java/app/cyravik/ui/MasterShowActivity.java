@@ -420,7 +420,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
             case R.id.shareapp_layuot:
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT,"Hey check out my app at: https://play.google.com/store/apps/details?id=YOUR_APP_ID");
+                sendIntent.putExtra(Intent.EXTRA_TEXT,"Hey check out my app at: https://play.google.com/store/apps/details?id=app.cyravik");
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
                 break;
