@@ -16,14 +16,23 @@ import app.cyravik.appConfig.AppController;
 import app.cyravik.ui.Welcome;
 import app.cyravik.user.LoginActivity;
 
+import com.android.volley.NetworkDispatcher;
+
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +45,44 @@ import stub.backend.BackendServer;
 /** Starts the backend stand-in once, resets its data before each test, and waits for Volley's answers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+    public static final String NETWORK_ERROR = "Network Error,Please wait";
+    private long dispatchersBefore;
 
     @Before
     public void startBackend() {
         BackendServer.start();
         BackendServer.reset();
+        dispatchersBefore = networkDispatchers();
+    }
+
+    /** Every screen's requests go through the app's one queue: Volley starts four network threads per queue. */
+    @After
+    public void allRequestsSharedOneQueue() {
+        long started = networkDispatchers() - dispatchersBefore;
+        assertTrue(started + " network dispatcher threads started", started <= 4);
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Runs the steps with no signal: every HTTPS connection the app opens fails. */
+    public static void offline(Runnable steps) {
+        SSLSocketFactory online = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(new SSLSocketFactory() {
+            public String[] getDefaultCipherSuites() { return new String[0]; }
+            public String[] getSupportedCipherSuites() { return new String[0]; }
+            public Socket createSocket(Socket s, String host, int port, boolean close) throws IOException { throw new ConnectException("no signal"); }
+            public Socket createSocket(String host, int port) throws IOException { throw new ConnectException("no signal"); }
+            public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException { throw new ConnectException("no signal"); }
+            public Socket createSocket(InetAddress host, int port) throws IOException { throw new ConnectException("no signal"); }
+            public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) throws IOException { throw new ConnectException("no signal"); }
+        });
+        try {
+            steps.run();
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(online);
+        }
     }
 
     /** Runs the main looper until the condition holds; Volley, Picasso and Glide answer on it. */

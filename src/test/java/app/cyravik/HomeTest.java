@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import app.cyravik.appConfig.DownloadWorker;
 import app.cyravik.appConfig.GetLocationService;
+import app.cyravik.fragment.PopularVideosFragment;
 import app.cyravik.ui.Download_Video_Activity;
 import app.cyravik.ui.HelpActivity;
 import app.cyravik.ui.MasterShowActivity;
@@ -99,6 +100,40 @@ public class HomeTest extends AppHarness {
                 .getView().findViewById(R.id.popular_recycler);
         waitFor("popular videos", () -> popular.getAdapter().getItemCount() == 12);
         assertTrue(rows(popular).get(0).startsWith("Cricket"));
+    }
+
+    @Test
+    public void backFromTrendingOnACategoryScreenShowsItsVideosAndTrendingOpensAgain() {
+        MasterShowActivity comedy = open(MasterShowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MasterShowActivity.class).putExtra("YourKey", "Comedy"));
+        View videos = comedy.findViewById(R.id.tvshow_recycler);
+        comedy.findViewById(R.id.trending_layuot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, videos.getVisibility());
+        comedy.onBackPressed();
+        assertEquals(View.VISIBLE, videos.getVisibility());
+        comedy.findViewById(R.id.trending_layuot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(comedy.getSupportFragmentManager().findFragmentById(R.id.mcontainerView) instanceof PopularVideosFragment);
+    }
+
+    @Test
+    public void withNoSignalHomeCategoryAndTrendingStopLoadingAndSaySo() {
+        offline(() -> {
+            Welcome welcome = launchApp();
+            waitFor("home indicator hidden", () -> welcome.findViewById(R.id.avi).getVisibility() == View.GONE);
+            assertEquals(NETWORK_ERROR, lastToast());
+
+            welcome.findViewById(R.id.trending_layuot).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View trending = welcome.getSupportFragmentManager().findFragmentById(R.id.containerView).getView();
+            waitFor("trending indicator hidden", () -> trending.findViewById(R.id.avi).getVisibility() == View.GONE);
+
+            MasterShowActivity comedy = open(MasterShowActivity.class,
+                    new Intent(welcome, MasterShowActivity.class).putExtra("YourKey", "Comedy"));
+            waitFor("category indicator hidden", () -> comedy.findViewById(R.id.avi).getVisibility() == View.GONE);
+            assertEquals(NETWORK_ERROR, lastToast());
+        });
     }
 
     @Test

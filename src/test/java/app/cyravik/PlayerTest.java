@@ -1,25 +1,34 @@
 package app.cyravik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import app.cyravik.fragment.PlayerFragment;
+import app.cyravik.model.Download;
 import app.cyravik.ui.PlayerActivity;
 import app.cyravik.ui.Welcome;
 import app.cyravik.user.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import tcking.github.com.giraffeplayer2.VideoView;
 
@@ -27,12 +36,20 @@ public class PlayerTest extends AppHarness {
 
     /** Launches the app, taps the top popular row (vb1009, Cricket Final Highlights) and opens the player. */
     private static PlayerActivity play() {
+        return shown(open(PlayerActivity.class, tapTopPopularVideo()));
+    }
+
+    /** The player's intent that a tap on the top popular row sends. */
+    private static Intent tapTopPopularVideo() {
         Welcome welcome = launchApp();
         RecyclerView popular = welcome.findViewById(R.id.popular_recycler);
         waitFor("popular videos", () -> popular.getAdapter().getItemCount() > 0);
         rows(popular);
         popular.getChildAt(0).performClick();
-        PlayerActivity player = follow(welcome, PlayerActivity.class);
+        return started(welcome, PlayerActivity.class);
+    }
+
+    private static PlayerActivity shown(PlayerActivity player) {
         waitFor("video details", () -> !text(player, R.id.songtitle_txt).isEmpty());
         return player;
     }
@@ -41,8 +58,8 @@ public class PlayerTest extends AppHarness {
         player.findViewById(id).performClick();
     }
 
-    private static Intent started(PlayerActivity player, Class<?> screen) {
-        Intent next = shadowOf(player).getNextStartedActivity();
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
@@ -110,6 +127,29 @@ public class PlayerTest extends AppHarness {
         assertEquals("Your message has been published!", lastToast());
         String newest = rows(comments).get(0);
         assertTrue(newest, newest.startsWith("ben | ") && newest.endsWith("Brilliant innings!"));
+    }
+
+    @Test
+    public void leavingThePlayerBeforeTheCommentIsPostedEndsCleanly() throws Exception {
+        login("ben", "ben12345");
+        Intent tapped = tapTopPopularVideo();
+        // LocalBroadcastManager is one per process and outlives each test's application: start afresh.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, tapped).setup();
+        PlayerActivity player = shown(screen.get());
+        type(player, R.id.comment_edt, "Leaving now");
+        click(player, R.id.postcomment_txt);
+        screen.pause().stop().destroy();
+        waitFor("reply handled", () -> "Your message has been published!".equals(lastToast()));
+        assertTrue(server("get_comments=1&video_id=vb1009").contains("Leaving now"));
+
+        Parcel done = Parcel.obtain();
+        done.writeInt(100);
+        done.setDataPosition(0);
+        Intent progress = new Intent(PlayerFragment.MESSAGE_PROGRESS).putExtra("download", Download.CREATOR.createFromParcel(done));
+        assertFalse("receiver left behind", LocalBroadcastManager.getInstance(player).sendBroadcast(progress));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.cyravik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PodiumTest extends AppHarness {
     private static final int LIST = R.id.notification_recycler;
@@ -66,6 +68,55 @@ public class PodiumTest extends AppHarness {
         follow(bens, PlayerActivity.class);
         assertTrue(key("playid").endsWith("/uploads/office-prank.mp4"));
         assertEquals("vb1005", key("uniquieVid"));
+    }
+
+    @Test
+    public void followTapsOnTwoCardsEachReachTheirOwnPodium() throws Exception {
+        login("asha", "asha1234");
+        View podiums = show(launchApp(), R.id.podium_layuot, PodiumFragment.class);
+        filled(podiums, LIST, 3);
+        View ben = row(podiums, LIST, 1);
+        View chen = row(podiums, LIST, 2);
+        ben.findViewById(R.id.userfoller).performClick();
+        chen.findViewById(R.id.userfoller).performClick();
+        waitFor("both answered", () -> text(ben, R.id.follow_btn).equals("Unfollow") && text(chen, R.id.followercount_txt).equals("1"));
+        assertEquals("1 / Follow", text(ben, R.id.followercount_txt) + " / " + text(chen, R.id.follow_btn));
+        String following = server("get_user_follower=1&user_id=1");
+        assertTrue(following, following.contains("Ben's Laugh Track") && !following.contains("Chen Sports Desk"));
+    }
+
+    @Test
+    public void withNoSignalPodiumListsAndFormsStopLoadingAndSaySo() {
+        login("dora", "dora4321");
+        Welcome welcome = launchApp();
+        View history = show(welcome, R.id.watchhistory_layuot, Watch_HistoryFragment.class);
+        filled(history, R.id.recent_recycler, 2);
+        offline(() -> {
+            history.findViewById(R.id.delte_img).performClick();
+            waitFor("delete failed", () -> history.findViewById(R.id.avi).getVisibility() == View.GONE);
+            assertEquals(NETWORK_ERROR, lastToast());
+            ShadowToast.reset();
+            show(welcome, R.id.podium_layuot, PodiumFragment.class);
+            waitFor("podiums failed", () -> NETWORK_ERROR.equals(lastToast()));
+            View liked = show(welcome, R.id.likevideo_layuot, Liked_Video_Fragment.class);
+            waitFor("liked failed", () -> liked.findViewById(R.id.avi).getVisibility() == View.GONE);
+            show(welcome, R.id.createpodium_layout, Create_Podium_Fragment.class);
+            waitFor("categories failed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        welcome.onBackPressed();
+        View form = show(welcome, R.id.createpodium_layout, Create_Podium_Fragment.class);
+        Spinner categories = form.findViewById(R.id.category_spinner);
+        waitFor("categories", () -> categories.getAdapter().getCount() == 5);
+        ((EditText) form.findViewById(R.id.input_name)).setText("Dora Draws");
+        ((EditText) form.findViewById(R.id.podiumdes_txt)).setText("Quick sketches of the city.");
+        categories.setSelection(2);
+        waitFor("category", () -> "Sports".equals(categories.getSelectedItem()));
+        offline(() -> {
+            form.findViewById(R.id.btn_spinner).performClick();
+            waitFor("create failed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals(NETWORK_ERROR, lastToast());
+        assertNull(key("podiumid"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.cyravik.R;
 import app.cyravik.appConfig.AppController;
@@ -21,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -41,8 +41,8 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
     public static MyClickListener listener;
     private Context context;
     /**
-     * Adapter-wide, not per row. Each follow tap sets it and requests read it when the body is
-     * built, so it holds the id of the last tapped podium.
+     * Adapter-wide, not per row: the id of the last tapped podium, for the logs. Each request
+     * sends the id of the podium it was made for.
      */
     String podiumid1;
     int poss;
@@ -86,8 +86,6 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
         // Follow api; a "2" response means the podium is already followed, so unfollow instead
         public void follow(final ComonPodium comonPodium) {
 
-            // The podium id sent is podiumid1 as it stands when Volley builds the body, not a
-            // value fixed at this call.
             System.out.println("podiumid_podiumid"+podiumid1+"::"+poss);
             Log.e("followurl", "https://www.mediashelf.example/secure/assests/mediashelf-api/get-data.php?follow=1");
             StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://www.mediashelf.example/secure/assests/mediashelf-api/get-data.php?follow=1",
@@ -112,8 +110,11 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
                                     // holder is rebound after scrolling.
                                     comonPodium.setFollowers_data(followers_count);
                                     comonPodium.setFollow_button("1");
-                                    follow_tv.setText("Unfollow");
-                                    followersCoount_tv.setText(followers_count);
+                                    // Only while this holder still shows that podium.
+                                    if (getAdapterPosition() == followingbean.indexOf(comonPodium)) {
+                                        follow_tv.setText("Unfollow");
+                                        followersCoount_tv.setText(followers_count);
+                                    }
                                 }
                                 else if (unfollow.equalsIgnoreCase("2")){
                                     // Each "2" answer sends one more request in the other
@@ -129,16 +130,16 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network or HTTP failures are only logged, and the button text and count stay
-                    // as they were.
+                    // On a network or HTTP failure the button text and count stay as they were.
                     VolleyLog.d("error", "Error: " + error.getMessage());
+                    Toast.makeText(context, "Network Error,Please wait", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("login_user_id", AppController.getInstance().getKeyString("userid"));
-                    params.put("podium_id", podiumid1);
+                    params.put("podium_id", comonPodium.getPodiumId());
                     // The timezone is sent as a fixed string with every follow and unfollow
                     // request.
                     params.put("timezone", "Asia/kolkata");
@@ -147,7 +148,7 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // Turns off Volley's response cache so each tap reaches the server.
             stringRequest.setShouldCache(false);
             requestQueue.add(stringRequest);
@@ -172,13 +173,15 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
                                 {
                                     comonPodium.setFollow_button("0");
                                     comonPodium.setFollowers_data(followers_count);
-                                    follow_tv.setText("Follow");
-                                    followersCoount_tv.setText(followers_count);
+                                    if (getAdapterPosition() == followingbean.indexOf(comonPodium)) {
+                                        follow_tv.setText("Follow");
+                                        followersCoount_tv.setText(followers_count);
+                                    }
                                 }
                                 else if (unfollow.equalsIgnoreCase("2")){
 
                                     // "2" from unfollow sends a follow request for the same
-                                    // podiumid1.
+                                    // podium.
                                     follow(comonPodium);
                                 }
                             }
@@ -190,19 +193,20 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("error", "Error: " + error.getMessage());
+                    Toast.makeText(context, "Network Error,Please wait", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("login_user_id", AppController.getInstance().getKeyString("userid"));
-                    params.put("podium_id", podiumid1);
+                    params.put("podium_id", comonPodium.getPodiumId());
                     params.put("timezone", "Asia/kolkata");
                     return params;
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             stringRequest.setShouldCache(false);
             requestQueue.add(stringRequest);
         }
@@ -239,8 +243,6 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
         holder.followunfollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Must run before holder.follow, since the request reads podiumid1 instead of
-                // taking the id as a parameter.
                 podiumid1=followingbean.get(position).getPodiumId();
                 Log.e("id ===>>>",podiumid1);
                 System.out.println("podiumid_podiumid"+podiumid1+"::"+poss);

@@ -4,14 +4,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 
 /**
- * The application: keeps the app's stored keys (user, podium, login flags) in SharedPreferences.
+ * The application: keeps the app's stored keys (user, podium, login flags) in SharedPreferences,
+ * and the one Volley request queue that every screen adds its requests to.
  */
 public class AppController extends Application {
     private static AppController mInstance;
     private SharedPreferences preferences;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -23,6 +27,16 @@ public class AppController extends Application {
 
     public static synchronized AppController getInstance() {
         return mInstance;
+    }
+
+    /**
+     * Made on first use; its dispatcher threads then serve every request for the process's life.
+     */
+    public synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     /**

@@ -43,12 +43,14 @@ public class DownloadWorker {
         //Query the download manager about downloads that have been requested.
         DownloadManager downloadManager = (DownloadManager) context
                 .getSystemService(context.DOWNLOAD_SERVICE);
-        Cursor cursor = downloadManager.query(ImageDownloadQuery);
-        // No row means the id is unknown or was removed, so the caller is told to download again.
-        if (cursor.moveToFirst()) {
-            return DownloadWorker.DownloadStatus(cursor, downloadId);
-        } else {
-            return DownloadAction.DOWNLOAD;
+        try (Cursor cursor = downloadManager.query(ImageDownloadQuery)) {
+            // No row means the id is unknown or was removed, so the caller is told to download
+            // again.
+            if (cursor.moveToFirst()) {
+                return DownloadWorker.DownloadStatus(cursor, downloadId);
+            } else {
+                return DownloadAction.DOWNLOAD;
+            }
         }
     }
 

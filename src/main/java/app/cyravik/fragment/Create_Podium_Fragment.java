@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -157,17 +156,18 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
                             categoryAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            categoryAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pDialog.dismiss();
+                showToast("Network Error,Please wait");
             }
         }
         );
-        // Every call builds a new request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -185,7 +185,7 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
     @Override
     public void onClick(View v) {
         // Only the first empty field is flagged, title before description. category_id is whatever
-        // the spinner last reported.
+        // the spinner last reported, and nothing is sent before it has reported one.
         switch (v.getId()) {
             case R.id.btn_spinner:
                 String podiumTitle = podiumTitle_edt.getText().toString().trim();
@@ -194,6 +194,8 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
                     podiumTitle_edt.setError("Required");
                 } else if (TextUtils.isEmpty(podiumdes)) {
                     podiumDescription_edt.setError("Required");
+                } else if (category_id == null) {
+                    showToast("Select Category");
                 } else {
                     createpodiumservice(podiumTitle, podiumdes, category_id);
                 }
@@ -234,14 +236,15 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
                     } else {
                         showToast("Opps Something Went Wrong");
                     }
-                    // Only reached when the response parsed. A JSONException skips this dismiss.
+                    // Only reached when the response parsed; the catch below dismisses otherwise.
                     pDialog.dismiss();
 
 
                 } catch (JSONException e) {
                     // JSON error
                     e.printStackTrace();
-
+                    pDialog.dismiss();
+                    showToast("Opps Something Went Wrong");
                 }
 
             }
@@ -249,7 +252,8 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-
+                pDialog.dismiss();
+                showToast("Network Error,Please wait");
             }
         }) {
 
@@ -268,7 +272,7 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         // Turns off caching so each submit goes to the server.
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);

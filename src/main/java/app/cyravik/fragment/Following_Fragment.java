@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
@@ -101,6 +100,7 @@ public class Following_Fragment extends BaseFragment implements MyClickListener 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            following_ad.notifyDataSetChanged();
                             showToast("No Record Found");
 
                         }
@@ -109,12 +109,12 @@ public class Following_Fragment extends BaseFragment implements MyClickListener 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        showToast("Network Error,Please wait");
                     }
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         // Turns off caching so each visit shows the current follow list.
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);

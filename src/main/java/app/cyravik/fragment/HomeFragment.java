@@ -17,6 +17,7 @@ import app.cyravik.R;
 import app.cyravik.adapter.Maincategory_Ad;
 import app.cyravik.adapter.MostpopularAdapter;
 import app.cyravik.adapter.RecentuploadAdapter;
+import app.cyravik.appConfig.AppController;
 import app.cyravik.appConfig.MyClickListener;
 import app.cyravik.base.BaseFragment;
 import app.cyravik.model.MainCatbean;
@@ -30,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -52,6 +52,8 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
     RecentuploadAdapter recentuploadadapter;
     List<Recentupload> recentuploads;
     AVLoadingIndicatorView avi;
+    /** Requests started and not yet answered; the indicator hides when none is left. */
+    int loading;
     MostpopularAdapter mMostPopular;
     List<Trailerbbeans> mpopularupload;
 
@@ -157,6 +159,7 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            recentuploadadapter.notifyDataSetChanged();
                             showToast("No Record Found");
 
                         }
@@ -165,12 +168,13 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        stopAnim();
+                        showToast("Network Error,Please wait");
                     }
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
@@ -209,6 +213,7 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mMostPopular.notifyDataSetChanged();
                             showToast("No Record Found");
 
                         }
@@ -217,12 +222,13 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        stopAnim();
+                        showToast("Network Error,Please wait");
                     }
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
@@ -260,6 +266,7 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            maincategoryAd.notifyDataSetChanged();
                             showToast("No Record Found");
 
                         }
@@ -268,21 +275,25 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        stopAnim();
+                        showToast("Network Error,Please wait");
                     }
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
 
     public void startAnim() {
+        loading++;
         avi.show();
     }
 
     public void stopAnim() {
-        avi.hide();
+        if (--loading == 0) {
+            avi.hide();
+        }
     }
 }

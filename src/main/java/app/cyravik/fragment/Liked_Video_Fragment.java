@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -102,17 +101,19 @@ public class Liked_Video_Fragment extends BaseFragment implements MyClickListene
                     recentuploadadapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recentuploadadapter.notifyDataSetChanged();
                     showToast("No Record Found");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                stopAnim();
+                showToast("Network Error,Please wait");
             }
         }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }

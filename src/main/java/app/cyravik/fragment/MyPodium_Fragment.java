@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -134,6 +133,7 @@ public class MyPodium_Fragment extends BaseFragment implements MyClickListener {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        recentuploadadapter.notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {
@@ -152,7 +152,7 @@ public class MyPodium_Fragment extends BaseFragment implements MyClickListener {
         }
 
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }

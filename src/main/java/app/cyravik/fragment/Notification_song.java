@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
@@ -111,16 +110,18 @@ public class Notification_song extends BaseFragment implements MyClickListener {
                     notificationAd.notifyDataSetChanged();
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    notificationAd.notifyDataSetChanged();
                     showToast("No Record Found");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showToast("Network Error,Please wait");
             }
         }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
 

@@ -45,7 +45,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.github.tcking.viewquery.ViewQuery;
 import com.squareup.picasso.Picasso;
@@ -265,8 +264,8 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                 if (v.getId() == R.id.like_layout) {
                     if (AppController.getInstance().getKeyBoolean("islogin")) {
                         like();
-                        // The tint is applied on click, before the server replies; like() itself
-                        // only updates the count.
+                        // The tint is applied on click, before the server replies; like() then
+                        // sets it and the count from the reply.
                         img_like.setColorFilter(FacebookSdk.getApplicationContext().getResources().getColor(R.color.maron));
                     } else{
 
@@ -340,7 +339,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
@@ -372,8 +371,8 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                         rupload.setUniqueVid(jobject.getString("vb_video_unique_id"));
                         rupload.setvPodiumName(jobject.getString("video_podium_name"));
                         // Any missing key throws JSONException and ends the loop, and
-                        // video_like_data must also be numeric. Rows already added stay in sList,
-                        // but notifyDataSetChanged() is skipped.
+                        // video_like_data must also be numeric. Rows already added stay in sList
+                        // and are shown.
                         rupload.setVlike(String.valueOf(jobject.getInt("video_like_data")));
                         rupload.setvView(jobject.getString("vb_video_view_data"));
                         rupload.setvTime(jobject.getString("time_diff"));
@@ -386,6 +385,8 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                  mSugessted.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopAnim();
+                    mSugessted.notifyDataSetChanged();
                 }
 
 
@@ -393,10 +394,11 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), "Network Error,Please wait", Toast.LENGTH_SHORT).show();
+                stopAnim();
+                showToast("Network Error,Please wait");
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         suggestedRequest.setShouldCache(false);
         // Timeout is 4000 ms with 2 retries at the default backoff multiplier of 1. The three
         // attempts wait 4000, 8000 and 16000 ms, so up to about 28 s can pass before the error
@@ -421,13 +423,12 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
             public void onResponse(String response) {
                 try {
                     // Cleared before parsing, so a repeat call replaces the comments instead of
-                    // appending. If parsing then fails, the list stays empty and the adapter is
-                    // not notified.
+                    // appending. If parsing then fails, the rows read so far are shown.
                     comment_beans.clear();
                     JSONObject jsonObject = new JSONObject(response);
-                    String arrayvalue = jsonObject.getJSONArray("program_data_comments").toString();
+                    String arrayvalue = jsonObject.get("program_data_comments").toString();
 
-                    if (arrayvalue.equalsIgnoreCase("null")) {
+                    if (arrayvalue.equalsIgnoreCase("null") || arrayvalue.equals("[]")) {
                         showToast("No comment are found");
 
                     } else if (arrayvalue != null && !arrayvalue.equals("")) {
@@ -448,15 +449,16 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                     }
                    } catch (JSONException e) {
                     e.printStackTrace();
+                    userCommentAdapter.notifyDataSetChanged();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), "Network Error,Please wait", Toast.LENGTH_SHORT).show();
+                showToast("Network Error,Please wait");
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
@@ -493,7 +495,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                     followers_tv.setText(js.getString("followers_count"));
                     downloadcout_tv.setText(js.getString("download_data"));
                     likes_tv.setText(js.getString("like_count"));
-                    if(js.getString("like_count").contains("0")){
+                    if(js.getString("like_count").equals("0")){
                         img_like.setColorFilter(FacebookSdk.getApplicationContext().getResources().getColor(R.color.color_gray));
                     }else{
                          img_like.setColorFilter(FacebookSdk.getApplicationContext().getResources().getColor(R.color.maron));
@@ -518,7 +520,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                     e.printStackTrace();
                     // A missing key stops the filling at that point. Views set before it keep
                     // their new text, and the rest keep whatever they showed before.
-                    Toast.makeText(getContext(), "No Record Found", Toast.LENGTH_SHORT).show();
+                    showToast("No Record Found");
                 }
 
 
@@ -526,11 +528,12 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), "Network Error,Please wait", Toast.LENGTH_SHORT).show();
+                stopAnim();
+                showToast("Network Error,Please wait");
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         userinfoV.setShouldCache(false);
         requestQueue.add(userinfoV);
     }
@@ -539,7 +542,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
 
  public void userpostcomment(final String usercomment) {
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         String url = "https://www.mediasite.example/secure/assests/media-api/get-data.php?"+"insert_comment=1";
         Log.e("post url ===>>>>", url);
 
@@ -554,16 +557,16 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                     JSONObject jobj=obj.getJSONObject("message");
                     String m = jobj.getString("message");
                     if (m.equalsIgnoreCase("success")) {
-                        Toast.makeText(getActivity(), "Your message has been published!", Toast.LENGTH_SHORT).show();
+                        showToast("Your message has been published!");
                    userinfo();
                         usercomment_list();
                         // This toggles the comment panel, so it closes it if open and opens it if
                         // closed.
                         layout_comment.setVisibility(layout_comment.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                        getActivity().overridePendingTransition(0, 0);
+                        activity.overridePendingTransition(0, 0);
 
                     } else {
-                        Toast.makeText(getActivity(), "Oops", Toast.LENGTH_SHORT).show();
+                        showToast("Oops");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -620,11 +623,13 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                     likes_tv.setText(likecount);
                           if(like.equalsIgnoreCase("1")){
                               likes_tv.setText(likecount);
-                        Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT).show();
+                        img_like.setColorFilter(FacebookSdk.getApplicationContext().getResources().getColor(R.color.maron));
+                        showToast(msg);
 
                     }else if(like.equalsIgnoreCase("0")) {
                         likes_tv.setText(likecount);
-                        Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT).show();
+                        img_like.setColorFilter(FacebookSdk.getApplicationContext().getResources().getColor(R.color.color_gray));
+                        showToast(msg);
 
                     }
 
@@ -648,7 +653,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
@@ -743,7 +748,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
 
@@ -795,14 +800,14 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
 
     /**
      * Registered through LocalBroadcastManager, so only broadcasts sent within this app reach the
-     * receiver.
+     * receiver; onDestroyView unregisters it.
      */
     private void registerReceiver() {
         LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(getActivity());
@@ -810,6 +815,12 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
         intentFilter.addAction(MESSAGE_PROGRESS);
         bManager.registerReceiver(broadcastReceiver, intentFilter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
     }
 
     private boolean checkPermission() {

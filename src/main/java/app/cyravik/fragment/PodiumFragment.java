@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import app.cyravik.R;
 import app.cyravik.adapter.Podium_Ad;
+import app.cyravik.appConfig.AppController;
 import app.cyravik.appConfig.MyClickListener;
 import app.cyravik.base.BaseActivity;
 import app.cyravik.base.BaseFragment;
@@ -22,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
@@ -83,6 +83,7 @@ public class PodiumFragment extends BaseFragment implements MyClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    podiumAd.notifyDataSetChanged();
                     showToast("No Record Found");
 
                 }
@@ -90,13 +91,13 @@ public class PodiumFragment extends BaseFragment implements MyClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("Network Error,Please wait");
             }
         }
 
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
 

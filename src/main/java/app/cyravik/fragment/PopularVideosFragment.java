@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 
 import app.cyravik.R;
 import app.cyravik.adapter.MostpopularAdapter;
+import app.cyravik.appConfig.AppController;
 import app.cyravik.appConfig.MyClickListener;
 import app.cyravik.base.BaseFragment;
 import app.cyravik.model.MainCatbean;
@@ -27,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -134,18 +134,20 @@ public class PopularVideosFragment extends BaseFragment implements MyClickListen
                     mMostPopular.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mMostPopular.notifyDataSetChanged();
                     showToast("No Record Found");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                stopAnim();
+                showToast("Network Error,Please wait");
             }
         }
 
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }

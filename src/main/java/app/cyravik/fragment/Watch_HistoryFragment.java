@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -81,7 +80,8 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
 
     /**
      * Sends remove_history=1 for the stored user id. If the reply is not JSON or has no
-     * "response", "No Record Found" is shown and the reload is skipped.
+     * "response", "No Record Found" is shown and the reload is skipped. A failed request reloads
+     * the history from the server.
      */
     public void deleteHistory() {
 
@@ -105,7 +105,7 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            stopAnim();
 
                             showToast("No Record Found");
 
@@ -115,9 +115,13 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                showToast("Network Error,Please wait");
+                // nothing was deleted: show the history the server still holds
+                recentupload();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         // Caching is off so a reload after a delete reaches the server rather than returning the
         // earlier reply.
         stringRequest.setShouldCache(false);
@@ -136,8 +140,8 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
     }
 
     /**
-     * Appends rows to the current list and never clears it first. A caller that wants a fresh list
-     * must call clear() before this.
+     * Replaces the rows with the reply's, so a reply that arrives after a delete's clear() or
+     * reload does not add to them.
      */
     public void recentupload() {
 
@@ -156,8 +160,9 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
                             // so a reply without "data" still hides the spinner.
                             stopAnim();
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            recentuploads.clear();
                             // An entry missing any key throws. Rows added before it stay in the
-                            // list, but the adapter is not notified.
+                            // list and are shown.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jobject = jsonArray.getJSONObject(i);
 
@@ -178,6 +183,8 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            recentuploadadapter.notifyDataSetChanged();
+                            stopAnim();
                             showToast("No Record Found");
 
                         }
@@ -187,9 +194,10 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 stopAnim();
+                showToast("Network Error,Please wait");
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
 

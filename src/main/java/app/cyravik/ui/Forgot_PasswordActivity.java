@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.cyravik.R;
+import app.cyravik.appConfig.AppController;
 import app.cyravik.base.BaseActivity;
 
 import com.android.volley.Request;
@@ -17,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,6 +102,7 @@ public class Forgot_PasswordActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 pDialog.dismiss();
+                showToast("Network Error,Please wait");
             }
         }) {
             // Volley uses this map as the form-encoded POST body.
@@ -111,8 +112,7 @@ public class Forgot_PasswordActivity extends BaseActivity {
                 return params;
             }
         };
-        // A new queue is created for every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         // Caching is off so each submit reaches the server.
         forgotRequest.setShouldCache(false);
         requestQueue.add(forgotRequest);

@@ -51,7 +51,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -302,18 +301,20 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mTrailer.notifyDataSetChanged();
                     showToast("No Record Found");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopAnim();
+                showToast("Network Error,Please wait");
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(MasterShowActivity.this);
-        // Caching is off, so each call goes to the network and sees current server data. Each call
-        // also builds its own RequestQueue.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        // Caching is off, so each call goes to the network and sees current server data.
         jsonArrayRequest.setShouldCache(false);
         requestQueue.add(jsonArrayRequest);
     }
@@ -635,6 +636,18 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         return false;
     }
 
+    @Override
+    public void onBackPressed() {
+        // The current fragment is forgotten before popping, so the next menu tap always goes
+        // through replaceFragment.
+        fragment = null;
+        super.onBackPressed();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            popular.setVisibility(View.VISIBLE);
+            tv_category.setVisibility(View.VISIBLE);
+        }
+    }
+
 
     /**
      * Records the requested fragment, then looks for a back stack entry named after its class.
@@ -643,8 +656,8 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
      */
     public void replaceFragment(Fragment fragment) {
 
-        // The category list and a fragment share the screen. Any fragment switch hides the list,
-        // and nothing shown here makes it visible again.
+        // The category list and a fragment share the screen. Any fragment switch hides the list;
+        // Back to an empty stack shows it again.
         popular.setVisibility(View.GONE);
         this.fragment = fragment;
         // The back stack name is the fully qualified class name, so there is at most one reusable
@@ -704,12 +717,13 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
+                        showToast("Network Error,Please wait");
                     }
                 }
         ) {
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         postRequest.setShouldCache(false);
         requestQueue.add(postRequest);
     }
@@ -771,7 +785,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MasterShowActivity.this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         movieReq.setShouldCache(false);
         requestQueue.add(movieReq);
     }

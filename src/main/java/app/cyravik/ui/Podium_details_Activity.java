@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.cyravik.R;
 import app.cyravik.adapter.RecentuploadAdapter;
+import app.cyravik.appConfig.AppController;
 import app.cyravik.base.BaseActivity;
 import app.cyravik.model.Recentupload;
 
@@ -19,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -112,7 +112,7 @@ public class Podium_details_Activity extends BaseActivity {
                     Picasso.with(activity).load("https://www.media-site.example/" + jsonObject.getString("podium_cover_image")).placeholder(R.drawable.placeholer).into(cover);
                     JSONArray jsonArray = jsonObject.getJSONArray("podium_video");
                     // Items are appended to whatever the list already holds, and nothing clears it
-                    // here. A bad item midway keeps the earlier ones but skips the notify below.
+                    // here. A bad item midway keeps the earlier ones, and the catch below shows them.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jobject = jsonArray.getJSONObject(i);
                         Recentupload rupload = new Recentupload();
@@ -129,6 +129,7 @@ public class Podium_details_Activity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recentuploadadapter.notifyDataSetChanged();
                     showToast("No Record Found");
                 }
 
@@ -137,10 +138,11 @@ public class Podium_details_Activity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 stopAnim();
+                showToast("Network Error,Please wait");
             }
         });
-        // A new queue is created per call, and caching is off so every load hits the server.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Caching is off so every load hits the server.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }

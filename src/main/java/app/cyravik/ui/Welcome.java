@@ -55,7 +55,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -661,9 +660,9 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
             }
 
         };
-        // A new queue is built for each call. Caching is turned off so every call reaches the
+        // Caching is turned off so every call reaches the
         // server rather than a stored response.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
@@ -709,11 +708,12 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                showToast("Network Error,Please wait");
             }
         }) {
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         logoutRequest.setShouldCache(false);
         requestQueue.add(logoutRequest);
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import app.cyravik.R;
 import app.cyravik.appConfig.AppConstants;
+import app.cyravik.appConfig.AppController;
 import app.cyravik.base.BaseActivity;
 
 import com.android.volley.Request;
@@ -18,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,6 +92,7 @@ public class CreateaccountActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 pDialog.dismiss();
+                showToast("Network Error,Please wait");
             }
         }) {
             @Override
@@ -103,7 +104,7 @@ public class CreateaccountActivity extends BaseActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         registerRequest.setShouldCache(false);
         requestQueue.add(registerRequest);
     }

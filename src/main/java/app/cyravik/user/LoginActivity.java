@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -131,6 +130,8 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
                             pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            showToast("Opps Something Went Wrong");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -138,6 +139,7 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 pDialog.dismiss();
+                showToast("Network Error,Please wait");
             }
         }) {
             @Override
@@ -150,7 +152,7 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         loginRequest.setShouldCache(false);
         requestQueue.add(loginRequest);
     }
@@ -226,6 +228,7 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("Opps Something Went Wrong");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -233,6 +236,7 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 pDialog.dismiss();
+                showToast("Network Error,Please wait");
             }
         }) {
             @Override
@@ -241,7 +245,7 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
 }
