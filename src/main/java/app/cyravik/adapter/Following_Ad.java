@@ -40,8 +40,8 @@ public class Following_Ad extends RecyclerView.Adapter<Following_Ad.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            msgNotification = (TextView) itemView.findViewById(R.id.tv_notifidetails);
-            userImage = (ImageView) itemView.findViewById(R.id.profile_image);
+            msgNotification = itemView.findViewById(R.id.tv_notifidetails);
+            userImage = itemView.findViewById(R.id.profile_image);
             itemView.findViewById(R.id.follower_layout).setOnClickListener(this);
         }
         @Override

@@ -42,9 +42,9 @@ public class Maincategory_Ad extends RecyclerView.Adapter<Maincategory_Ad.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_categoryname = (TextView) itemView.findViewById(R.id.trailer_txt);
-            img_cat = (ImageView) itemView.findViewById(R.id.trailer_img);
-            icon_cat = (ImageView) itemView.findViewById(R.id.trailer_icon);
+            tv_categoryname = itemView.findViewById(R.id.trailer_txt);
+            img_cat = itemView.findViewById(R.id.trailer_img);
+            icon_cat = itemView.findViewById(R.id.trailer_icon);
             // The font is applied once per holder rather than per bind, since recycled holders
             // keep their typeface.
             AppUtility.setFontMedium(context, tv_categoryname);

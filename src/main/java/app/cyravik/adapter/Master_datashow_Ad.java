@@ -42,10 +42,10 @@ public class Master_datashow_Ad extends RecyclerView.Adapter<Master_datashow_Ad.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_android = (TextView) itemView.findViewById(R.id.itemname);
-            imgandroid = (ImageView) itemView.findViewById(R.id.iteam_img);
-            tv_views = (TextView) itemView.findViewById(R.id.viewscount_txt);
-            tv_days = (TextView) itemView.findViewById(R.id.days_txt);
+            tv_android = itemView.findViewById(R.id.itemname);
+            imgandroid = itemView.findViewById(R.id.iteam_img);
+            tv_views = itemView.findViewById(R.id.viewscount_txt);
+            tv_days = itemView.findViewById(R.id.days_txt);
             // Fonts are set once when the holder is made, and recycled holders keep them.
             AppUtility.setFontMedium(context, tv_android);
             AppUtility.setFontRegular(context, tv_views);

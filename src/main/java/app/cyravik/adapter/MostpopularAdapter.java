@@ -42,10 +42,10 @@ public class MostpopularAdapter extends RecyclerView.Adapter<MostpopularAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_android = (TextView) itemView.findViewById(R.id.itemname);
-            tv_ViewCount = (TextView) itemView.findViewById(R.id.viewscount_txt);
-            imgandroid = (ImageView) itemView.findViewById(R.id.iteam_img);
-            tvDays = (TextView) itemView.findViewById(R.id.days_txt);
+            tv_android = itemView.findViewById(R.id.itemname);
+            tv_ViewCount = itemView.findViewById(R.id.viewscount_txt);
+            imgandroid = itemView.findViewById(R.id.iteam_img);
+            tvDays = itemView.findViewById(R.id.days_txt);
             AppUtility.setFontMedium(context,tv_android);
 
            itemView.setOnClickListener(new View.OnClickListener() {

@@ -42,10 +42,10 @@ public class Notification_Ad extends RecyclerView.Adapter<Notification_Ad.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            msgNotification = (TextView) itemView.findViewById(R.id.tv_notifidetails);
-            userImage = (ImageView) itemView.findViewById(R.id.profile_image);
-            time_tv = (TextView) itemView.findViewById(R.id.time_txt);
-            notification_layout = (RelativeLayout) itemView.findViewById(R.id.notifaction);
+            msgNotification = itemView.findViewById(R.id.tv_notifidetails);
+            userImage = itemView.findViewById(R.id.profile_image);
+            time_tv = itemView.findViewById(R.id.time_txt);
+            notification_layout = itemView.findViewById(R.id.notifaction);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

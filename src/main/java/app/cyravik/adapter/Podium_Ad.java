@@ -64,13 +64,13 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            podumname  = (TextView) itemView.findViewById(R.id.podiumname_txt);
-            discription_tv = (TextView) itemView.findViewById(R.id.podumdiscripition_txt);
-            followersCoount_tv = (TextView) itemView.findViewById(R.id.followercount_txt);
-            userImage = (ImageView) itemView.findViewById(R.id.profile_image);
-            coverimage = (ImageView)itemView.findViewById(R.id.coverImage);
-            followunfollow = (LinearLayout)itemView.findViewById(R.id.userfoller);
-            follow_tv = (TextView)itemView.findViewById(R.id.follow_btn);
+            podumname  = itemView.findViewById(R.id.podiumname_txt);
+            discription_tv = itemView.findViewById(R.id.podumdiscripition_txt);
+            followersCoount_tv = itemView.findViewById(R.id.followercount_txt);
+            userImage = itemView.findViewById(R.id.profile_image);
+            coverimage = itemView.findViewById(R.id.coverImage);
+            followunfollow = itemView.findViewById(R.id.userfoller);
+            follow_tv = itemView.findViewById(R.id.follow_btn);
             // These four views report to the shared listener. The follow area (userfoller) gets a
             // new listener in onBindViewHolder, which replaces this one.
             itemView.findViewById(R.id.profile_image).setOnClickListener(this);

@@ -69,10 +69,10 @@ public class RecentuploadAdapter extends RecyclerView.Adapter<RecentuploadAdapte
 
         public ViewHolder(View view) {
             super(view);
-            tv_android = (TextView) view.findViewById(R.id.itemname);
-            imgandroid = (ImageView) view.findViewById(R.id.iteam_img);
-            tv_views = (TextView) view.findViewById(R.id.viewscount_txt);
-            tv_days = (TextView) view.findViewById(R.id.days_txt);
+            tv_android = view.findViewById(R.id.itemname);
+            imgandroid = view.findViewById(R.id.iteam_img);
+            tv_views = view.findViewById(R.id.viewscount_txt);
+            tv_days = view.findViewById(R.id.days_txt);
 
             AppUtility.setFontMedium(context, tv_android);
 

@@ -82,15 +82,15 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
         public ViewHolder(View view) {
             super(view);
 
-            comment_tv = (TextView) view.findViewById(R.id.itemname);
-            podiumName_tv = (TextView) view.findViewById(R.id.podiumname_txt);
+            comment_tv = view.findViewById(R.id.itemname);
+            podiumName_tv = view.findViewById(R.id.podiumname_txt);
             // The like count goes into the view with id viewscount_txt, and the view count goes
             // into totalView_txt.
-            showLike = (TextView) view.findViewById(R.id.viewscount_txt);
-            vieweers_tv = (TextView) view.findViewById(R.id.totalView_txt);
-            time_tv = (TextView) view.findViewById(R.id.months_txt);
-            vefified = (ImageView) view.findViewById(R.id.verified_img);
-            imgandroid = (ImageView) view.findViewById(R.id.iteam_img);
+            showLike = view.findViewById(R.id.viewscount_txt);
+            vieweers_tv = view.findViewById(R.id.totalView_txt);
+            time_tv = view.findViewById(R.id.months_txt);
+            vefified = view.findViewById(R.id.verified_img);
+            imgandroid = view.findViewById(R.id.iteam_img);
 
 
 

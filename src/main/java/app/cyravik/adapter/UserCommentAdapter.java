@@ -68,10 +68,10 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            img_user = (ImageView) view.findViewById(R.id.profile_image);
-            tv_username = (TextView) view.findViewById(R.id.username_txt);
-            tv_datetime = (TextView) view.findViewById(R.id.datetime_txt);
-            tv_comment = (TextView) view.findViewById(R.id.usercomment_txt);
+            img_user = view.findViewById(R.id.profile_image);
+            tv_username = view.findViewById(R.id.username_txt);
+            tv_datetime = view.findViewById(R.id.datetime_txt);
+            tv_comment = view.findViewById(R.id.usercomment_txt);
 
 
             view.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class Following_Fragment extends BaseFragment implements MyClickListener 
         // Created before the adapter, which holds this same list. Rows are added to it and the
         // adapter is then notified.
         notificationData= new ArrayList<>();
-        RecyclerView notification= (RecyclerView)rootview.findViewById(R.id.notification_recycler);
+        RecyclerView notification= rootview.findViewById(R.id.notification_recycler);
         notification.setHasFixedSize(true);
         notification.setNestedScrollingEnabled(false);
         // FacebookSdk.getApplicationContext requires the Facebook SDK to be initialized before

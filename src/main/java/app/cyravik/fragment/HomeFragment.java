@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
         recentuploads = new ArrayList<>();
         mpopularupload = new ArrayList<>();
         mainCatbean = new ArrayList<>();
-        RecyclerView maincateView = (RecyclerView) rootview.findViewById(R.id.maincat_recycler);
+        RecyclerView maincateView = rootview.findViewById(R.id.maincat_recycler);
         maincateView.setHasFixedSize(true);
         maincateView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager catManger = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
@@ -82,14 +82,14 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
         maincategoryAd = new Maincategory_Ad(getActivity(), mainCatbean);
         maincategoryAd.setMyClickListener(this);
         maincateView.setAdapter(maincategoryAd);
-        RecyclerView recyclerView = (RecyclerView) rootview.findViewById(R.id.recent_recycler);
+        RecyclerView recyclerView = rootview.findViewById(R.id.recent_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recentuploadadapter = new RecentuploadAdapter(getActivity(), recentuploads);
         recyclerView.setAdapter(recentuploadadapter);
-        RecyclerView popular = (RecyclerView) rootview.findViewById(R.id.popular_recycler);
+        RecyclerView popular = rootview.findViewById(R.id.popular_recycler);
         popular.setHasFixedSize(true);
         popular.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager poplarManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);

@@ -55,7 +55,7 @@ public class Liked_Video_Fragment extends BaseFragment implements MyClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        View rootview = inflater.inflate(R.layout.fragment_liked__video_, container, false);
         recentuploads=new ArrayList<>();
-        uploadVideo=(RecyclerView)rootview.findViewById(R.id.uploaded_recycler);
+        uploadVideo=rootview.findViewById(R.id.uploaded_recycler);
         uploadVideo.setHasFixedSize(true);
         uploadVideo.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(FacebookSdk.getApplicationContext(),LinearLayoutManager.VERTICAL,false);
@@ -63,7 +63,7 @@ public class Liked_Video_Fragment extends BaseFragment implements MyClickListene
 
         recentuploadadapter=new RecentuploadAdapter(getActivity(),recentuploads);
         uploadVideo.setAdapter(recentuploadadapter);
-        avi=(AVLoadingIndicatorView)rootview.findViewById(R.id.avi);
+        avi=rootview.findViewById(R.id.avi);
         recentupload();
         return rootview;
     }

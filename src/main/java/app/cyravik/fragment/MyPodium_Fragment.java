@@ -64,20 +64,20 @@ public class MyPodium_Fragment extends BaseFragment implements MyClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View rootview = inflater.inflate(R.layout.fragment_my_podium, container, false);
         recentuploads=new ArrayList<>();
-        RecyclerView recyclerView =(RecyclerView)rootview.findViewById(R.id.recent_recycler);
+        RecyclerView recyclerView =rootview.findViewById(R.id.recent_recycler);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(FacebookSdk.getApplicationContext(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         recentuploadadapter=new RecentuploadAdapter(getActivity(),recentuploads);
         recyclerView.setAdapter(recentuploadadapter);
-        avi=(AVLoadingIndicatorView)rootview.findViewById(R.id.avi);
-        tvFollowers=(TextView)rootview.findViewById(R.id.muprofile_followers);
-        cover = (ImageView) rootview.findViewById(R.id.myprofile_cover);
-        user = (ImageView) rootview.findViewById(R.id.userImage);
-        tvUsername=(TextView)rootview.findViewById(R.id.muprofile_username);
-        tvfollowers =(TextView)rootview.findViewById(R.id.muprofile_followers);
-        all_relative=(RelativeLayout)rootview.findViewById(R.id.all_relative);
+        avi=rootview.findViewById(R.id.avi);
+        tvFollowers=rootview.findViewById(R.id.muprofile_followers);
+        cover = rootview.findViewById(R.id.myprofile_cover);
+        user = rootview.findViewById(R.id.userImage);
+        tvUsername=rootview.findViewById(R.id.muprofile_username);
+        tvfollowers =rootview.findViewById(R.id.muprofile_followers);
+        all_relative=rootview.findViewById(R.id.all_relative);
         podium();
         return rootview;
     }

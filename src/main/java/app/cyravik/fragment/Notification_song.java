@@ -67,7 +67,7 @@ public class Notification_song extends BaseFragment implements MyClickListener {
 // definde variable and recycler view.......................
     public void findid(View rootview) {
         notificationData = new ArrayList<>();
-        RecyclerView notification = (RecyclerView) rootview.findViewById(R.id.notification_recycler);
+        RecyclerView notification = rootview.findViewById(R.id.notification_recycler);
         notification.setHasFixedSize(true);
         notification.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager catManger = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);

@@ -153,15 +153,15 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
        videoPlayid = AppController.getInstance().getKeyString("playid");
        userId = AppController.getInstance().getKeyString("userid");
         View view = inflater.inflate(R.layout.fragment_player, container, false);
-        layout_follow = (LinearLayout) view.findViewById(R.id.userfoller);
-        layout_share = (LinearLayout) view.findViewById(R.id.appshare);
-        verified = (ImageView) view.findViewById(R.id.verified_img);
-        userImage = (ImageView) view.findViewById(R.id.profile_image);
-        songImage = (ImageView) view.findViewById(R.id.songImage_img);
-        followers_tv = (TextView) view.findViewById(R.id.follwer_txt);
+        layout_follow = view.findViewById(R.id.userfoller);
+        layout_share = view.findViewById(R.id.appshare);
+        verified = view.findViewById(R.id.verified_img);
+        userImage = view.findViewById(R.id.profile_image);
+        songImage = view.findViewById(R.id.songImage_img);
+        followers_tv = view.findViewById(R.id.follwer_txt);
         // avi must be bound here, before userinfo() and suggestedVideos() below, because both call
         // startAnim() straight away.
-        avi=(AVLoadingIndicatorView)view.findViewById(R.id.avi);
+        avi=view.findViewById(R.id.avi);
         layout_share.setOnClickListener(this);
         layout_follow.setOnClickListener(this);
         userImage.setOnClickListener(this);
@@ -296,7 +296,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
         $.id(R.id.more_text).view().setOnClickListener(onClickListener);
        $.id(R.id.download_layout).view().setOnClickListener(onClickListener);
 
-        comment_recy = (RecyclerView)view.findViewById(R.id.comment_recyclerview);
+        comment_recy = view.findViewById(R.id.comment_recyclerview);
         comment_recy.setNestedScrollingEnabled(false);
         userCommentAdapter = new UserCommentAdapter(getActivity(), comment_beans);
         // FacebookSdk.getApplicationContext() requires the Facebook SDK to be initialized before
@@ -306,7 +306,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
         comment_recy.setItemAnimator(new DefaultItemAnimator());
         comment_recy.setAdapter(userCommentAdapter);
 
-       suggestedRecycler = (RecyclerView)view.findViewById(R.id.recycler_view);
+       suggestedRecycler = view.findViewById(R.id.recycler_view);
         suggestedRecycler.setNestedScrollingEnabled(false);
         mSugessted = new SuggestedVideoAdapter(getActivity(), sList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);

@@ -142,7 +142,7 @@ public class PodiumFragment extends BaseFragment implements MyClickListener {
     @Override
     public void initView(View rootview) {
         comonPodiums = new ArrayList<>();
-        RecyclerView notification = (RecyclerView) rootview.findViewById(R.id.notification_recycler);
+        RecyclerView notification = rootview.findViewById(R.id.notification_recycler);
         notification.setHasFixedSize(true);
         RecyclerView.LayoutManager catManger = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         notification.setLayoutManager(catManger);

@@ -48,7 +48,7 @@ public class PopularVideosFragment extends BaseFragment implements MyClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_popularvideos, container, false);
-        avi=(AVLoadingIndicatorView)rootview.findViewById(R.id.avi);
+        avi=rootview.findViewById(R.id.avi);
         initView(rootview);
         return rootview;
 
@@ -59,7 +59,7 @@ public class PopularVideosFragment extends BaseFragment implements MyClickListen
     @Override
     public void initView(View rootview) {
         mpopularupload = new ArrayList<>();
-        RecyclerView popular = (RecyclerView) rootview.findViewById(R.id.popular_recycler);
+        RecyclerView popular = rootview.findViewById(R.id.popular_recycler);
         popular.setHasFixedSize(true);
         popular.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager poplarManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);

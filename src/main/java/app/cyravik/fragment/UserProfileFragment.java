@@ -38,9 +38,9 @@ public class UserProfileFragment extends BaseFragment {
 
     @Override
     public void initView(View rootview) {
-        tvUsername = (TextView) rootview.findViewById(R.id.profile_username_txt);
-        tvName = (TextView) rootview.findViewById(R.id.profile_name_txt);
-        tvEmail = (TextView) rootview.findViewById(R.id.profile_email_txt);
+        tvUsername = rootview.findViewById(R.id.profile_username_txt);
+        tvName = rootview.findViewById(R.id.profile_name_txt);
+        tvEmail = rootview.findViewById(R.id.profile_email_txt);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
         // The adapter is built over this list, so every add or remove below is followed by a
         // notify call on the adapter.
         recentuploads = new ArrayList<Recentupload>();
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recent_recycler);
+        RecyclerView recyclerView = v.findViewById(R.id.recent_recycler);
         // Item changes never resize the RecyclerView itself. Nested scrolling is off so the list
         // scrolls with its enclosing parent.
         recyclerView.setHasFixedSize(true);
@@ -57,9 +57,9 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
         recyclerView.setLayoutManager(layoutManager);
         recentuploadadapter = new RecentuploadAdapter(getActivity(), recentuploads);
         recyclerView.setAdapter(recentuploadadapter);
-        avi = (AVLoadingIndicatorView) v.findViewById(R.id.avi);
+        avi = v.findViewById(R.id.avi);
 
-        deltee = (ImageView) v.findViewById(R.id.delte_img);
+        deltee = v.findViewById(R.id.delte_img);
 
         deltee.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,9 +39,9 @@ public class Forgot_PasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot__password);
-        ed_forgetPassword = (EditText) findViewById(R.id.input_name);
-        btnSubmit = (Button) findViewById(R.id.btn_signup);
-        fToolbar = (Toolbar) findViewById(R.id.toolbar);
+        ed_forgetPassword = findViewById(R.id.input_name);
+        btnSubmit = findViewById(R.id.btn_signup);
+        fToolbar = findViewById(R.id.toolbar);
         fToolbar.setTitle("Forgot Password");
         setSupportActionBar(fToolbar);
         fToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ public class HelpActivity extends AppCompatActivity {
         // and this throws.
         uri = getIntent().getExtras().getString("data");
         Log.e("url:+", uri);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.loadUrl(uri);
 
     }

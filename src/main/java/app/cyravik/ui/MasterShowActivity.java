@@ -150,47 +150,47 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_master_show);
-        tv_category = (TextView)findViewById(R.id.category_txt);
+        tv_category = findViewById(R.id.category_txt);
 
-        doubleDrawerView = (DoubleDrawerView)findViewById(R.id.double_drawer_view);
-        mainNavigationView = (NavigationView) findViewById(R.id.category_navigation_view);
-        settingsNavigationView = (NavigationView) findViewById(R.id.useraccount_navigation_view);
-        backNevigation = (RelativeLayout)findViewById(R.id.back_layout);
-        imUploadvideo=(ImageView)findViewById(R.id.videocam_img);
+        doubleDrawerView = findViewById(R.id.double_drawer_view);
+        mainNavigationView = findViewById(R.id.category_navigation_view);
+        settingsNavigationView = findViewById(R.id.useraccount_navigation_view);
+        backNevigation = findViewById(R.id.back_layout);
+        imUploadvideo=findViewById(R.id.videocam_img);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDView = (ImageView) findViewById(R.id.toolbar_ivDrawer);
-        mSearch = (ImageView)findViewById(R.id.account_img);
-        mNotification = (ImageView)findViewById(R.id.notificationWell_img);
-        img_appname = (ImageView)findViewById(R.id.appname_img);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDView = findViewById(R.id.toolbar_ivDrawer);
+        mSearch = findViewById(R.id.account_img);
+        mNotification = findViewById(R.id.notificationWell_img);
+        img_appname = findViewById(R.id.appname_img);
 
-        lTrailer=(LinearLayout)findViewById(R.id.trailer_layout);
-        lcomedy=(LinearLayout)findViewById(R.id.comedy_layout);
-        lTvshow=(LinearLayout)findViewById(R.id.tvshow);
-        lNews=(LinearLayout)findViewById(R.id.news_layuot);
-        lSport=(LinearLayout)findViewById(R.id.sport_layuot);
-        lEntertainment=(LinearLayout)findViewById(R.id.entertainment_layuot);
-        lmovie=(LinearLayout)findViewById(R.id.movies_layuot);
-        lWhatapp=(LinearLayout)findViewById(R.id.whatsapp_layuot);
-        lTending=(LinearLayout)findViewById(R.id.trending_layuot);
-        lshareApp=(LinearLayout)findViewById(R.id.shareapp_layuot);
-        lPodium = (LinearLayout)findViewById(R.id.podium_layuot);
-        mMyaccount = (LinearLayout)findViewById(R.id.myAccount_layuot);
-        lHelp = (LinearLayout)findViewById(R.id.help_layuot);
-        lpolices = (LinearLayout)findViewById(R.id.policies_layuot);
-        labout = ( LinearLayout)findViewById(R.id.about_layuot);
+        lTrailer=findViewById(R.id.trailer_layout);
+        lcomedy=findViewById(R.id.comedy_layout);
+        lTvshow=findViewById(R.id.tvshow);
+        lNews=findViewById(R.id.news_layuot);
+        lSport=findViewById(R.id.sport_layuot);
+        lEntertainment=findViewById(R.id.entertainment_layuot);
+        lmovie=findViewById(R.id.movies_layuot);
+        lWhatapp=findViewById(R.id.whatsapp_layuot);
+        lTending=findViewById(R.id.trending_layuot);
+        lshareApp=findViewById(R.id.shareapp_layuot);
+        lPodium = findViewById(R.id.podium_layuot);
+        mMyaccount = findViewById(R.id.myAccount_layuot);
+        lHelp = findViewById(R.id.help_layuot);
+        lpolices = findViewById(R.id.policies_layuot);
+        labout = findViewById(R.id.about_layuot);
 
-        subWatchHistory=(LinearLayout)findViewById(R.id.watchhistory_layuot);
-        subUploadVideo=(LinearLayout)findViewById(R.id.createpodium_layout);
-        subLikedVideo=(LinearLayout)findViewById(R.id.likevideo_layuot);
-        subprofile=(LinearLayout)findViewById(R.id.pfrofile_layout);
-        subfollowing=(LinearLayout)findViewById(R.id.following_layuot);
-        subSignout=(LinearLayout)findViewById(R.id.signout_layuot);
-        tvSignout = (TextView)findViewById(R.id.signout_txt);
+        subWatchHistory=findViewById(R.id.watchhistory_layuot);
+        subUploadVideo=findViewById(R.id.createpodium_layout);
+        subLikedVideo=findViewById(R.id.likevideo_layuot);
+        subprofile=findViewById(R.id.pfrofile_layout);
+        subfollowing=findViewById(R.id.following_layuot);
+        subSignout=findViewById(R.id.signout_layuot);
+        tvSignout = findViewById(R.id.signout_txt);
         tvSignout.setText(AppController.getInstance().getKeyBoolean("islogin") ? "Sign out" : "Sign in");
-        badge_notification_txt = (TextView)findViewById(R.id.badge_notification_txt);
-        subpodium = (LinearLayout)findViewById(R.id.podium_layout);
-        subeditProfile = (LinearLayout)findViewById(R.id.editpodium_layuot);
+        badge_notification_txt = findViewById(R.id.badge_notification_txt);
+        subpodium = findViewById(R.id.podium_layout);
+        subeditProfile = findViewById(R.id.editpodium_layuot);
 
         // When a podium id is stored, the create entry is hidden and the edit entry is shown.
         if (AppController.getInstance().getKeyString("podiumid")!=null){
@@ -243,14 +243,14 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         // becomes "TV%20Shows". Other reserved characters pass through unchanged.
         category = category.replace(" ","%20");
 
-        avi = (AVLoadingIndicatorView)findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
 
         mTvShowsbbeans = new ArrayList<>();
         // The request is asynchronous and Volley delivers the response on the main thread after
         // onCreate returns, so mTrailer and the adapter are set up by the time onResponse uses
         // them.
         trailervideo();
-        popular = (RecyclerView) findViewById(R.id.tvshow_recycler);
+        popular = findViewById(R.id.tvshow_recycler);
         popular.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         popular.setLayoutManager(layoutManager);

@@ -50,11 +50,11 @@ public class Podium_details_Activity extends BaseActivity {
         podium_Id = getIntent().getExtras().getString("podiumid");
 
         recentuploads = new ArrayList<>();
-        podium_toolbar = (Toolbar) findViewById(R.id.toolbar);
+        podium_toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(podium_toolbar);
         podium_toolbar.setTitle("Podium");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recent_recycler);
+        RecyclerView recyclerView = findViewById(R.id.recent_recycler);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
@@ -63,15 +63,15 @@ public class Podium_details_Activity extends BaseActivity {
         // notifies, so the field must not be reassigned.
         recentuploadadapter = new RecentuploadAdapter(this, recentuploads);
         recyclerView.setAdapter(recentuploadadapter);
-        avii = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avii = findViewById(R.id.avi);
 
-        tvFollowers = (TextView) findViewById(R.id.muprofile_followers);
-        cover = (ImageView) findViewById(R.id.coverImage);
-        user = (ImageView) findViewById(R.id.userImage);
-        tvUsername = (TextView) findViewById(R.id.podiumname_txt);
-        tvpodimdes = (TextView) findViewById(R.id.podumdiscripition_txt);
+        tvFollowers = findViewById(R.id.muprofile_followers);
+        cover = findViewById(R.id.coverImage);
+        user = findViewById(R.id.userImage);
+        tvUsername = findViewById(R.id.podiumname_txt);
+        tvpodimdes = findViewById(R.id.podumdiscripition_txt);
         // This uses the same view id as tvFollowers above. Only tvFollowers is written.
-        tvfollowers = (TextView) findViewById(R.id.muprofile_followers);
+        tvfollowers = findViewById(R.id.muprofile_followers);
 
         podium();
         podium_toolbar.setNavigationOnClickListener(new View.OnClickListener() {

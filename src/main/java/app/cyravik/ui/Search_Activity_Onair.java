@@ -46,9 +46,9 @@ public class Search_Activity_Onair extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search__onair);
-        search_edt = (EditText) findViewById(R.id.search_edt);
-        search_img = (ImageView) findViewById(R.id.search_img);
-        search_list = (ListView) findViewById(R.id.search_list);
+        search_edt = findViewById(R.id.search_edt);
+        search_img = findViewById(R.id.search_img);
+        search_list = findViewById(R.id.search_list);
         searchSongs = new ArrayList<>();
         songTitles = new ArrayList<>();
         searchAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, songTitles);

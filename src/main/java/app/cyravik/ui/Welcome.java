@@ -141,52 +141,52 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
     }
     TextView badge_notification_txt;
     public void init() {
-        doubleDrawerView = (DoubleDrawerView) findViewById(R.id.double_drawer_view);
-        mainNavigationView = (NavigationView) findViewById(R.id.category_navigation_view);
-        settingsNavigationView = (NavigationView) findViewById(R.id.useraccount_navigation_view);
+        doubleDrawerView = findViewById(R.id.double_drawer_view);
+        mainNavigationView = findViewById(R.id.category_navigation_view);
+        settingsNavigationView = findViewById(R.id.useraccount_navigation_view);
 
 
 
-        backNevigation=(RelativeLayout)findViewById(R.id.back_layout);
+        backNevigation=findViewById(R.id.back_layout);
 
-        imUploadvideo =(ImageView)findViewById(R.id.videocam_img);
-        img_appname= (ImageView) findViewById(R.id.appname_img);
+        imUploadvideo =findViewById(R.id.videocam_img);
+        img_appname= findViewById(R.id.appname_img);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDView = (ImageView) findViewById(R.id.toolbar_ivDrawer);
-        mSearch = (ImageView) findViewById(R.id.account_img);
-        mNotification = (ImageView) findViewById(R.id.cart_img);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDView = findViewById(R.id.toolbar_ivDrawer);
+        mSearch = findViewById(R.id.account_img);
+        mNotification = findViewById(R.id.cart_img);
 
-        lTrailer = (LinearLayout) findViewById(R.id.trailer_layout);
-        lcomedy = (LinearLayout) findViewById(R.id.comedy_layout);
-        lTvshow = (LinearLayout) findViewById(R.id.tvshow);
-        lNews = (LinearLayout) findViewById(R.id.news_layuot);
-        lSport = (LinearLayout) findViewById(R.id.sport_layuot);
-        lEntertainment = (LinearLayout) findViewById(R.id.entertainment_layuot);
-        lmovie = (LinearLayout) findViewById(R.id.movies_layuot);
-        lWhatapp = (LinearLayout) findViewById(R.id.whatsapp_layuot);
-        lTending = (LinearLayout) findViewById(R.id.trending_layuot);
-        lshareApp = (LinearLayout) findViewById(R.id.shareapp_layuot);
-        lPodium = (LinearLayout) findViewById(R.id.podium_layuot);
-        mMyaccount = (LinearLayout) findViewById(R.id.myAccount_layuot);
+        lTrailer = findViewById(R.id.trailer_layout);
+        lcomedy = findViewById(R.id.comedy_layout);
+        lTvshow = findViewById(R.id.tvshow);
+        lNews = findViewById(R.id.news_layuot);
+        lSport = findViewById(R.id.sport_layuot);
+        lEntertainment = findViewById(R.id.entertainment_layuot);
+        lmovie = findViewById(R.id.movies_layuot);
+        lWhatapp = findViewById(R.id.whatsapp_layuot);
+        lTending = findViewById(R.id.trending_layuot);
+        lshareApp = findViewById(R.id.shareapp_layuot);
+        lPodium = findViewById(R.id.podium_layuot);
+        mMyaccount = findViewById(R.id.myAccount_layuot);
 
-        lHelp = (LinearLayout) findViewById(R.id.help_layuot);
-        lpolices = (LinearLayout) findViewById(R.id.policies_layuot);
-        labout = (LinearLayout) findViewById(R.id.about_layuot);
+        lHelp = findViewById(R.id.help_layuot);
+        lpolices = findViewById(R.id.policies_layuot);
+        labout = findViewById(R.id.about_layuot);
 
 
-        subWatchHistory = (LinearLayout) findViewById(R.id.watchhistory_layuot);
-        subUploadVideo = (LinearLayout) findViewById(R.id.createpodium_layout);
-        subLikedVideo = (LinearLayout) findViewById(R.id.likevideo_layuot);
-        subprofile = (LinearLayout) findViewById(R.id.pfrofile_layout);
-        subfollowing = (LinearLayout) findViewById(R.id.following_layuot);
-        subSignout = (LinearLayout) findViewById(R.id.signout_layuot);
-        subpodium = (LinearLayout) findViewById(R.id.podium_layout);
-        subeditProfile = (LinearLayout) findViewById(R.id.editpodium_layuot);
+        subWatchHistory = findViewById(R.id.watchhistory_layuot);
+        subUploadVideo = findViewById(R.id.createpodium_layout);
+        subLikedVideo = findViewById(R.id.likevideo_layuot);
+        subprofile = findViewById(R.id.pfrofile_layout);
+        subfollowing = findViewById(R.id.following_layuot);
+        subSignout = findViewById(R.id.signout_layuot);
+        subpodium = findViewById(R.id.podium_layout);
+        subeditProfile = findViewById(R.id.editpodium_layuot);
 
-        tvSignout = (TextView) findViewById(R.id.signout_txt);
+        tvSignout = findViewById(R.id.signout_txt);
         tvSignout.setText(AppController.getInstance().getKeyBoolean("islogin") ? "Sign out" : "Sign in");
-        badge_notification_txt=(TextView)findViewById(R.id.badge_notification_txt);
+        badge_notification_txt=findViewById(R.id.badge_notification_txt);
 
         // Exactly one branch below applies. With no stored id, only the create entry is shown;
         // with an id, edit and my-podium are shown and create is hidden.

@@ -38,13 +38,13 @@ public class CreateaccountActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_createaccount);
-        cToolbar = (Toolbar) findViewById(R.id.toolbar);
+        cToolbar = findViewById(R.id.toolbar);
         cToolbar.setTitle("Create account");
         setSupportActionBar(cToolbar);
-        username_et = (EditText) findViewById(R.id.username_edt);
-        email_et = (EditText) findViewById(R.id.email_edt);
-        password_et = (EditText) findViewById(R.id.password_edt);
-        btnSignup = (Button) findViewById(R.id.btn_signup);
+        username_et = findViewById(R.id.username_edt);
+        email_et = findViewById(R.id.email_edt);
+        password_et = findViewById(R.id.password_edt);
+        btnSignup = findViewById(R.id.btn_signup);
         btnSignup.setOnClickListener(this);
     }
 
