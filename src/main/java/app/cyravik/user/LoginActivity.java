@@ -90,7 +90,7 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
                 break;
             case R.id.login_txtBtnSignup:
                 launchIntent(CreateaccountActivity.class, true);
-                if (Build.VERSION.SDK_INT >= 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
                 break;
