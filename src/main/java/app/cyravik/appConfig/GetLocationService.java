@@ -39,11 +39,9 @@ public class GetLocationService extends IntentService {
     }
 
     public String getLocation() {
-        String jsonLocation = "";
         SimpleLocation loc = new SimpleLocation(this);
         // The JSON is built by string concatenation, e.g. {"latitude": 12.5,"longitude": 3.0}.
-        jsonLocation = "{\"latitude\": "+loc.getLatitude()+",\"longitude\": "+loc.getLongitude()+"}";
-        return jsonLocation;
+        return "{\"latitude\": "+loc.getLatitude()+",\"longitude\": "+loc.getLongitude()+"}";
     }
 
     public void sendBroadcast(String response, String message) {

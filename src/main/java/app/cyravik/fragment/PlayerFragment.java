@@ -662,7 +662,6 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.appshare:
-                share_video=share_video;
                 // songTitle stays null until userinfo() has answered.
                 AppUtility.shareTexturl(getActivity(),AppUtility.getLocalBitmapUri(songImage),songTitle,share_video);
 

@@ -238,7 +238,6 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
 
         // category key passed in by the launching screen
         category= getIntent().getExtras().getString("YourKey");
-        String message = category;
         // Only spaces are escaped before the key goes into the query string, e.g. "TV Shows"
         // becomes "TV%20Shows". Other reserved characters pass through unchanged.
         category = category.replace(" ","%20");
@@ -755,11 +754,11 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
                             // or not, is shown as the badge text.
                             if (notification_count.equalsIgnoreCase("0")){
                                 badge_notification_txt.setVisibility(View.GONE);
-                                badge_notification_txt.setText(String.valueOf(notification_count));
+                                badge_notification_txt.setText(notification_count);
                             }
                             else {
                                 badge_notification_txt.setVisibility(View.VISIBLE);
-                                badge_notification_txt.setText(String.valueOf(notification_count));
+                                badge_notification_txt.setText(notification_count);
 
                             }
 

@@ -283,8 +283,7 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
                 // button closes the drawer.
                 if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     mDrawerLayout.closeDrawer(Gravity.LEFT);
-                    boolean check_if_user_logout = !AppController.getInstance().getKeyBoolean("islogin");
-                    if (check_if_user_logout == true) {
+                    if (!AppController.getInstance().getKeyBoolean("islogin")) {
                         tvSignout.setText("Sign in");
                     } else {
                         tvSignout.setText("Sign out");
@@ -633,10 +632,10 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
                             // appears.
                             if (status.equalsIgnoreCase("0")) {
                                 badge_notification_txt.setVisibility(View.GONE);
-                                badge_notification_txt.setText(String.valueOf(notification_count));
+                                badge_notification_txt.setText(notification_count);
                             } else {
                                 badge_notification_txt.setVisibility(View.VISIBLE);
-                                badge_notification_txt.setText(String.valueOf(notification_count));
+                                badge_notification_txt.setText(notification_count);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
