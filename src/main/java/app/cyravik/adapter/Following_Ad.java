@@ -27,9 +27,9 @@ public class Following_Ad extends RecyclerView.Adapter<Following_Ad.ViewHolder> 
     public static MyClickListener listener;
     private Context context;
 
-    public Following_Ad(Context context, List<FollowingData_data> fproduct) {
+    public Following_Ad(Context context, List<FollowingData_data> following) {
         this.context=context;
-        followingbean = fproduct;
+        followingbean = following;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -28,11 +28,11 @@ public class Maincategory_Ad extends RecyclerView.Adapter<Maincategory_Ad.ViewHo
      */
     public static MyClickListener listener;
     private Context context;
-    private List<MainCatbean> mTvShowsbbeansList;
+    private List<MainCatbean> mCategoryList;
 
-    public Maincategory_Ad(Context context, List<MainCatbean> fproduct) {
+    public Maincategory_Ad(Context context, List<MainCatbean> categories) {
         this.context = context;
-        mTvShowsbbeansList = fproduct;
+        mCategoryList = categories;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -53,7 +53,7 @@ public class Maincategory_Ad extends RecyclerView.Adapter<Maincategory_Ad.ViewHo
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, mTvShowsbbeansList.get(getPosition()));
+            listener.onItemClick(v, mCategoryList.get(getPosition()));
         }
     }
 
@@ -65,19 +65,19 @@ public class Maincategory_Ad extends RecyclerView.Adapter<Maincategory_Ad.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tv_categoryname.setText(mTvShowsbbeansList.get(position).getCatTitle());
+        holder.tv_categoryname.setText(mCategoryList.get(position).getCatTitle());
         // The icon is scaled to 36 x 36 before display. The large image below goes through Glide
         // with no resize.
-        Picasso.with(context).load(mTvShowsbbeansList.get(position).getCatIcon()).resize(36, 36).into(holder.icon_cat);
+        Picasso.with(context).load(mCategoryList.get(position).getCatIcon()).resize(36, 36).into(holder.icon_cat);
         Glide
                 .with(context)
-                .load(mTvShowsbbeansList.get(position).getCatImg())
+                .load(mCategoryList.get(position).getCatImg())
                 .into(holder.img_cat);
     }
 
     @Override
     public int getItemCount() {
-        return mTvShowsbbeansList.size();
+        return mCategoryList.size();
     }
 
     public void setMyClickListener(MyClickListener listener) {

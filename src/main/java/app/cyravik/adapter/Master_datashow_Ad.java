@@ -28,26 +28,26 @@ public class Master_datashow_Ad extends RecyclerView.Adapter<Master_datashow_Ad.
     private List<Trailerbbeans> mTvShowsbbeansList;
     private Context context;
 
-    public Master_datashow_Ad(Context context, List<Trailerbbeans> fproduct) {
+    public Master_datashow_Ad(Context context, List<Trailerbbeans> videos) {
         this.context = context;
-        mTvShowsbbeansList = fproduct;
+        mTvShowsbbeansList = videos;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView tv_android;
-        private ImageView imgandroid;
+        private TextView tv_title;
+        private ImageView img_video;
         private TextView tv_onlytxt;
         private TextView tv_views;
         private TextView tv_days;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_android = itemView.findViewById(R.id.itemname);
-            imgandroid = itemView.findViewById(R.id.iteam_img);
+            tv_title = itemView.findViewById(R.id.itemname);
+            img_video = itemView.findViewById(R.id.iteam_img);
             tv_views = itemView.findViewById(R.id.viewscount_txt);
             tv_days = itemView.findViewById(R.id.days_txt);
             // Fonts are set once when the holder is made, and recycled holders keep them.
-            AppUtility.setFontMedium(context, tv_android);
+            AppUtility.setFontMedium(context, tv_title);
             AppUtility.setFontRegular(context, tv_views);
             AppUtility.setFontRegular(context, tv_days);
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -76,14 +76,14 @@ public class Master_datashow_Ad extends RecyclerView.Adapter<Master_datashow_Ad.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.tv_android.setText(mTvShowsbbeansList.get(position).getvTitle());
+        holder.tv_title.setText(mTvShowsbbeansList.get(position).getvTitle());
         holder.tv_views.setText(mTvShowsbbeansList.get(position).getViewers());
         holder.tv_days.setText(mTvShowsbbeansList.get(position).getVdays());
 
         Glide
                 .with(context)
                 .load(mTvShowsbbeansList.get(position).getvImage())
-                .into(holder.imgandroid);
+                .into(holder.img_video);
     }
 
     @Override

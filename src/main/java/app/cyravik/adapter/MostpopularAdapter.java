@@ -24,40 +24,40 @@ import java.util.List;
  * title gets the medium font; the counts keep the layout's font.
  */
 public class MostpopularAdapter extends RecyclerView.Adapter<MostpopularAdapter.ViewHolder> {
-    private List<Trailerbbeans> mRecentupload;
+    private List<Trailerbbeans> mPopularList;
     private Context context;
 
-    public MostpopularAdapter(Context context, List<Trailerbbeans> fproduct)
+    public MostpopularAdapter(Context context, List<Trailerbbeans> videos)
     {
         this.context = context;
-        mRecentupload = fproduct;
+        mPopularList = videos;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView tv_android;
-        private ImageView imgandroid;
+        private TextView tv_title;
+        private ImageView img_video;
         private TextView tv_ViewCount;
         private TextView tvDays;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_android = itemView.findViewById(R.id.itemname);
+            tv_title = itemView.findViewById(R.id.itemname);
             tv_ViewCount = itemView.findViewById(R.id.viewscount_txt);
-            imgandroid = itemView.findViewById(R.id.iteam_img);
+            img_video = itemView.findViewById(R.id.iteam_img);
             tvDays = itemView.findViewById(R.id.days_txt);
-            AppUtility.setFontMedium(context,tv_android);
+            AppUtility.setFontMedium(context,tv_title);
 
            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The URL is the uploads base plus vId. For example, vId "42" gives
                     // ".../uploads/42".
-                    Intent i=Utils.getVideoIntent(context,"https://www.mediashelf.example/uploads/"+mRecentupload.get(getAdapterPosition()).getvId());
+                    Intent i=Utils.getVideoIntent(context,"https://www.mediashelf.example/uploads/"+mPopularList.get(getAdapterPosition()).getvId());
                     context.startActivity(i);
                     // Saved on each tap after startActivity, replacing any earlier value under the
                     // same key.
-                    AppController.getInstance().saveKeyString("uniquieVid",mRecentupload.get(getAdapterPosition()).getvUniqueId());
+                    AppController.getInstance().saveKeyString("uniquieVid",mPopularList.get(getAdapterPosition()).getvUniqueId());
 
                 }
             });
@@ -75,18 +75,18 @@ public class MostpopularAdapter extends RecyclerView.Adapter<MostpopularAdapter.
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         // Every field is set on each bind because holders are reused across positions.
-        holder.tv_android.setText(mRecentupload.get(position).getvTitle());
-        holder.tv_ViewCount.setText(mRecentupload.get(position).getViewers());
-        holder.tvDays.setText(mRecentupload.get(position).getVdays());
+        holder.tv_title.setText(mPopularList.get(position).getvTitle());
+        holder.tv_ViewCount.setText(mPopularList.get(position).getViewers());
+        holder.tvDays.setText(mPopularList.get(position).getVdays());
 
         Glide
                 .with(context)
-                .load(mRecentupload.get(position).getvImage())
-                .into(holder.imgandroid);
+                .load(mPopularList.get(position).getvImage())
+                .into(holder.img_video);
     }
 
     @Override
     public int getItemCount() {
-        return mRecentupload.size();
+        return mPopularList.size();
     }
 }

@@ -25,12 +25,12 @@ import java.util.List;
  * and stores its unique id as "uniquieVid".
  */
 public class Notification_Ad extends RecyclerView.Adapter<Notification_Ad.ViewHolder> {
-    private List<Notification_data> mTvShowsbbeansList;
+    private List<Notification_data> mNotificationList;
     private Context context;
 
-    public Notification_Ad(Context context, List<Notification_data> fproduct) {
+    public Notification_Ad(Context context, List<Notification_data> notifications) {
         this.context = context;
-        mTvShowsbbeansList = fproduct;
+        mNotificationList = notifications;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -51,13 +51,13 @@ public class Notification_Ad extends RecyclerView.Adapter<Notification_Ad.ViewHo
                 public void onClick(View v) {
                     // The video is opened by getVideoId. getVidoeuniqueId is the value stored
                     // below.
-                    Intent i = Utils.getVideoIntent(context, "https://www.mediashelf.example/uploads/" + mTvShowsbbeansList.get(getAdapterPosition()).getVideoId());
+                    Intent i = Utils.getVideoIntent(context, "https://www.mediashelf.example/uploads/" + mNotificationList.get(getAdapterPosition()).getVideoId());
                     context.startActivity(i);
                     // The other video adapters use the same key, so whichever list was tapped last
                     // sets it.
-                    AppController.getInstance().saveKeyString("uniquieVid", mTvShowsbbeansList.get(getAdapterPosition()).getVidoeuniqueId());
-                    Log.e("VideoUniqueId===>>>", mTvShowsbbeansList.get(getAdapterPosition()).getVideoId());
-                    Log.e("Uniqueid======>>>>>>>", mTvShowsbbeansList.get(getAdapterPosition()).getVidoeuniqueId());
+                    AppController.getInstance().saveKeyString("uniquieVid", mNotificationList.get(getAdapterPosition()).getVidoeuniqueId());
+                    Log.e("VideoUniqueId===>>>", mNotificationList.get(getAdapterPosition()).getVideoId());
+                    Log.e("Uniqueid======>>>>>>>", mNotificationList.get(getAdapterPosition()).getVidoeuniqueId());
                 }
             });
         }
@@ -71,15 +71,15 @@ public class Notification_Ad extends RecyclerView.Adapter<Notification_Ad.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.msgNotification.setText(mTvShowsbbeansList.get(position).getNmessage());
-        holder.time_tv.setText(mTvShowsbbeansList.get(position).getNotificationTime());
+        holder.msgNotification.setText(mNotificationList.get(position).getNmessage());
+        holder.time_tv.setText(mNotificationList.get(position).getNotificationTime());
         // The boy drawable shows until the picture loads, which also hides any picture left over
         // on a recycled holder.
-        Picasso.with(context).load(mTvShowsbbeansList.get(position).getUserImage()).placeholder(R.drawable.boy).into(holder.userImage);
+        Picasso.with(context).load(mNotificationList.get(position).getUserImage()).placeholder(R.drawable.boy).into(holder.userImage);
     }
 
     @Override
     public int getItemCount() {
-        return mTvShowsbbeansList.size();
+        return mNotificationList.size();
     }
 }

@@ -37,19 +37,19 @@ import org.json.JSONObject;
  * listener.
  */
 public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
-    private List<ComonPodium> followingbean;
+    private List<ComonPodium> podiumList;
     public static MyClickListener listener;
     private Context context;
     /**
      * Adapter-wide, not per row: the id of the last tapped podium, for the logs. Each request
      * sends the id of the podium it was made for.
      */
-    String podiumid1;
+    String lastPodiumId;
     int poss;
 
-    public Podium_Ad(Context context, List<ComonPodium> fproduct) {
+    public Podium_Ad(Context context, List<ComonPodium> podiums) {
         this.context=context;
-        followingbean = fproduct;
+        podiumList = podiums;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -80,13 +80,13 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
         }
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v,followingbean.get(getPosition()));
+            listener.onItemClick(v,podiumList.get(getPosition()));
         }
 
         // Follow api; a "2" response means the podium is already followed, so unfollow instead
         public void follow(final ComonPodium comonPodium) {
 
-            System.out.println("podiumid_podiumid"+podiumid1+"::"+poss);
+            System.out.println("podiumid_podiumid"+lastPodiumId+"::"+poss);
             Log.e("followurl", "https://www.mediashelf.example/secure/assests/mediashelf-api/get-data.php?follow=1");
             StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://www.mediashelf.example/secure/assests/mediashelf-api/get-data.php?follow=1",
                     new Response.Listener<String>() {
@@ -111,7 +111,7 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
                                     comonPodium.setFollowers_data(followers_count);
                                     comonPodium.setFollow_button("1");
                                     // Only while this holder still shows that podium.
-                                    if (getAdapterPosition() == followingbean.indexOf(comonPodium)) {
+                                    if (getAdapterPosition() == podiumList.indexOf(comonPodium)) {
                                         follow_tv.setText("Unfollow");
                                         followersCoount_tv.setText(followers_count);
                                     }
@@ -156,7 +156,7 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
 
         public void unfollow(final ComonPodium comonPodium) {
 
-            System.out.println("podiumid_podiumid"+podiumid1);
+            System.out.println("podiumid_podiumid"+lastPodiumId);
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://www.mediashelf.example/secure/assests/mediashelf-api/get-data.php?unfollow=1",
                     new Response.Listener<String>() {
@@ -173,7 +173,7 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
                                 {
                                     comonPodium.setFollow_button("0");
                                     comonPodium.setFollowers_data(followers_count);
-                                    if (getAdapterPosition() == followingbean.indexOf(comonPodium)) {
+                                    if (getAdapterPosition() == podiumList.indexOf(comonPodium)) {
                                         follow_tv.setText("Follow");
                                         followersCoount_tv.setText(followers_count);
                                     }
@@ -221,7 +221,7 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final ComonPodium comomPodium = followingbean.get(position);
+        final ComonPodium comomPodium = podiumList.get(position);
         holder.podumname.setText(comomPodium.getPodiumname());
         holder.discription_tv.setText(comomPodium.getPodium_description());
         holder.followersCoount_tv.setText(comomPodium.getFollowers_data());
@@ -243,9 +243,9 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
         holder.followunfollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                podiumid1=followingbean.get(position).getPodiumId();
-                Log.e("id ===>>>",podiumid1);
-                System.out.println("podiumid_podiumid"+podiumid1+"::"+poss);
+                lastPodiumId=podiumList.get(position).getPodiumId();
+                Log.e("id ===>>>",lastPodiumId);
+                System.out.println("podiumid_podiumid"+lastPodiumId+"::"+poss);
                 holder.follow(comomPodium);
             }
         });
@@ -253,7 +253,7 @@ public class Podium_Ad extends RecyclerView.Adapter<Podium_Ad.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return followingbean.size();
+        return podiumList.size();
     }
     public void setMyClickListener(MyClickListener listener) {
         // Static field, so this sets the listener for every Podium_Ad instance.

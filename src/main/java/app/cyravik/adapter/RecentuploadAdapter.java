@@ -30,9 +30,9 @@ public class RecentuploadAdapter extends RecyclerView.Adapter<RecentuploadAdapte
     private Context context;
     private List<Recentupload> mRecentupload;
 
-    public RecentuploadAdapter(Context context, List<Recentupload> fproduct) {
+    public RecentuploadAdapter(Context context, List<Recentupload> videos) {
         this.context = context;
-        mRecentupload = fproduct;
+        mRecentupload = videos;
     }
 
     @Override
@@ -45,13 +45,13 @@ public class RecentuploadAdapter extends RecyclerView.Adapter<RecentuploadAdapte
 
     @Override
     public void onBindViewHolder(RecentuploadAdapter.ViewHolder viewHolder, int i) {
-        viewHolder.tv_android.setText(mRecentupload.get(i).getvTitle());
+        viewHolder.tv_title.setText(mRecentupload.get(i).getvTitle());
         viewHolder.tv_views.setText(mRecentupload.get(i).getvViewd());
         viewHolder.tv_days.setText(mRecentupload.get(i).getVdays());
         // Glide ties this load to the given context rather than to the row view.
         Glide.with(context)
                 .load(mRecentupload.get(i).getvImage())
-                .into(viewHolder.imgandroid);
+                .into(viewHolder.img_video);
     }
 
     @Override
@@ -64,17 +64,17 @@ public class RecentuploadAdapter extends RecyclerView.Adapter<RecentuploadAdapte
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView tv_android, tv_views, tv_days;
-        private ImageView imgandroid;
+        private TextView tv_title, tv_views, tv_days;
+        private ImageView img_video;
 
         public ViewHolder(View view) {
             super(view);
-            tv_android = view.findViewById(R.id.itemname);
-            imgandroid = view.findViewById(R.id.iteam_img);
+            tv_title = view.findViewById(R.id.itemname);
+            img_video = view.findViewById(R.id.iteam_img);
             tv_views = view.findViewById(R.id.viewscount_txt);
             tv_days = view.findViewById(R.id.days_txt);
 
-            AppUtility.setFontMedium(context, tv_android);
+            AppUtility.setFontMedium(context, tv_title);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

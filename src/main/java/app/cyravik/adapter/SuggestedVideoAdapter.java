@@ -33,9 +33,9 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
      */
     public static MyClickListener listener;
 
-    public SuggestedVideoAdapter(Context context, List<Suggestedvideo_bean> fproduct) {
+    public SuggestedVideoAdapter(Context context, List<Suggestedvideo_bean> videos) {
         this.context = context;
-        msuggestedload = fproduct;
+        msuggestedload = videos;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
     @Override
     public void onBindViewHolder(SuggestedVideoAdapter.ViewHolder viewHolder, int i) {
 
-        viewHolder.comment_tv.setText(msuggestedload.get(i).getvTitle());
+        viewHolder.title_tv.setText(msuggestedload.get(i).getvTitle());
         // Only the status "1", in any case, shows the verified badge. Both branches are needed
         // because holders are recycled, and a VISIBLE badge would otherwise stay on the next row.
         if (msuggestedload.get(i).getvPodumStatus().equalsIgnoreCase("1")){
@@ -64,7 +64,7 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
         // as they are.
         Picasso.with(context).load(msuggestedload.get(i).getvImage()).resize(250,150)
                 .onlyScaleDown()
-                .into(viewHolder.imgandroid);
+                .into(viewHolder.img_video);
 
 
     }
@@ -76,13 +76,13 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
 
     public class ViewHolder extends RecyclerView.ViewHolder  {
 
-        private TextView comment_tv,podiumName_tv,vieweers_tv,time_tv,showLike;
-        private ImageView imgandroid,vefified;
+        private TextView title_tv,podiumName_tv,vieweers_tv,time_tv,showLike;
+        private ImageView img_video,vefified;
 
         public ViewHolder(View view) {
             super(view);
 
-            comment_tv = view.findViewById(R.id.itemname);
+            title_tv = view.findViewById(R.id.itemname);
             podiumName_tv = view.findViewById(R.id.podiumname_txt);
             // The like count goes into the view with id viewscount_txt, and the view count goes
             // into totalView_txt.
@@ -90,7 +90,7 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
             vieweers_tv = view.findViewById(R.id.totalView_txt);
             time_tv = view.findViewById(R.id.months_txt);
             vefified = view.findViewById(R.id.verified_img);
-            imgandroid = view.findViewById(R.id.iteam_img);
+            img_video = view.findViewById(R.id.iteam_img);
 
 
 

@@ -26,11 +26,11 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
 
 
     private Context context;
-    private List<Comment_bean> msuggestedload;
+    private List<Comment_bean> mCommentList;
 
-    public UserCommentAdapter(Context context, List<Comment_bean> fproduct) {
+    public UserCommentAdapter(Context context, List<Comment_bean> comments) {
         this.context = context;
-        msuggestedload = fproduct;
+        mCommentList = comments;
     }
 
     @Override
@@ -43,13 +43,13 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
     @Override
     public void onBindViewHolder(UserCommentAdapter.ViewHolder viewHolder, int i) {
 
-        viewHolder.tv_username.setText(msuggestedload.get(i).getUsername());
-        viewHolder.tv_datetime.setText(msuggestedload.get(i).getDateime());
-        viewHolder.tv_comment.setText(msuggestedload.get(i).getUsercomment());
+        viewHolder.tv_username.setText(mCommentList.get(i).getUsername());
+        viewHolder.tv_datetime.setText(mCommentList.get(i).getDateime());
+        viewHolder.tv_comment.setText(mCommentList.get(i).getUsercomment());
         // The placeholder also covers a recycled row until the new avatar arrives, so the previous
         // user's picture is not shown. Without onlyScaleDown, every avatar is resized to exactly
         // 250x150.
-        Picasso.with(context).load(msuggestedload.get(i).getUserimg()).resize(250,150)
+        Picasso.with(context).load(mCommentList.get(i).getUserimg()).resize(250,150)
                 .placeholder(R.drawable.boy)
                 .into(viewHolder.img_user);
 
@@ -57,7 +57,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
 
     @Override
     public int getItemCount() {
-        return msuggestedload.size();
+        return mCommentList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -80,7 +80,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
 
                     // This builds the same play URL as the other adapters: SONGBASEURL plus the
                     // comment's vId.
-                    Intent intent = Utils.getVideoIntent(context, AppConstants.SONGBASEURL + msuggestedload.get(getAdapterPosition()).getvId());
+                    Intent intent = Utils.getVideoIntent(context, AppConstants.SONGBASEURL + mCommentList.get(getAdapterPosition()).getvId());
                     context.startActivity(intent);
                 }
             });
