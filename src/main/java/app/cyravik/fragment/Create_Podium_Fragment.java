@@ -148,9 +148,9 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
                             JSONArray jsonArray = jsonObject.getJSONArray("repsonse");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jObject = jsonArray.getJSONObject(i);
-                                String statename = jObject.getString("vb_cat_name");
+                                String categoryName = jObject.getString("vb_cat_name");
                                 String categoryId = jObject.getString("vb_cat_id");
-                                mCategoty.add(statename);
+                                mCategoty.add(categoryName);
                                 mCategoryId.add(categoryId);
                             }
                             categoryAdapter.notifyDataSetChanged();
@@ -208,13 +208,13 @@ public class Create_Podium_Fragment extends BaseFragment implements MyClickListe
      * description and moves to Welcome. Any other status only shows a toast.
      */
     public void createpodiumservice(final String title, final String des, final String categoryid) {
-        String LOGINURL = "https://www.clipstage.example/secure/assests/clip-api/get-data.php?createPodium=1";
-        Log.e("url",LOGINURL);
+        String url = "https://www.clipstage.example/secure/assests/clip-api/get-data.php?createPodium=1";
+        Log.e("url",url);
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                LOGINURL, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);

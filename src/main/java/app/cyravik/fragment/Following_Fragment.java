@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists the podiums the current user follows. Tapping one opens its details.
  */
 public class Following_Fragment extends BaseFragment implements MyClickListener {
-    List<FollowingData_data> notificationData;
+    List<FollowingData_data> followingData;
     Following_Ad following_ad;
 
     @Override
@@ -59,20 +59,20 @@ public class Following_Fragment extends BaseFragment implements MyClickListener 
     public void findid(View rootview){
         // Created before the adapter, which holds this same list. Rows are added to it and the
         // adapter is then notified.
-        notificationData= new ArrayList<>();
-        RecyclerView notification= rootview.findViewById(R.id.notification_recycler);
-        notification.setHasFixedSize(true);
-        notification.setNestedScrollingEnabled(false);
+        followingData= new ArrayList<>();
+        RecyclerView recyclerView= rootview.findViewById(R.id.notification_recycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // FacebookSdk.getApplicationContext requires the Facebook SDK to be initialized before
         // this view is built.
-        RecyclerView.LayoutManager catManger = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        notification.setLayoutManager(catManger);
-        following_ad=new Following_Ad(getActivity(),notificationData);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        following_ad=new Following_Ad(getActivity(),followingData);
         following_ad.setMyClickListener(this);
-        notification.setAdapter(following_ad);
-        fetchNotification();
+        recyclerView.setAdapter(following_ad);
+        fetchFollowing();
     }
-    public void fetchNotification(){
+    public void fetchFollowing(){
         // The stored "userid" value is appended to the query string as is.
         String followerservices = "https://www.clipstage.example/secure/assests/clip-api/get-data.php?get_user_follower=1" + "&user_id=" + AppController.getInstance().getKeyString("userid");
         StringRequest stringRequest = new StringRequest(Request.Method.GET, followerservices,
@@ -94,7 +94,7 @@ public class Following_Fragment extends BaseFragment implements MyClickListener 
                                 // The server returns a path relative to the site root, so the host
                                 // is prefixed.
                                 data.setUserImage("https://www.clipstage.example/" + jObject.getString("podium_image"));
-                                notificationData.add(data);
+                                followingData.add(data);
                             }
                             following_ad.notifyDataSetChanged();
 

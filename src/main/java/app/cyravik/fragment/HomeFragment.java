@@ -110,10 +110,10 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
     public void onItemClick(View v, Object bean) {
         switch (v.getId()) {
             case R.id.category:
-                Bundle nArrival = new Bundle();
+                Bundle category = new Bundle();
                 // The trimmed category title is passed to MasterShowActivity under "YourKey".
-                nArrival.putString("YourKey", ((MainCatbean)bean).getCatTitle().trim());
-                ((Welcome) activity).launchIntent(MasterShowActivity.class, nArrival, false);
+                category.putString("YourKey", ((MainCatbean)bean).getCatTitle().trim());
+                ((Welcome) activity).launchIntent(MasterShowActivity.class, category, false);
                 Animation ani = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out);
                 ani.reset();
                 break;
@@ -185,9 +185,9 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
      * recentupload.
      */
     public void popularload() {
-        String recentupload = "https://www.clipstage.example/secure/assests/clip-api/get-data.php?popular_video=1";
+        String url = "https://www.clipstage.example/secure/assests/clip-api/get-data.php?popular_video=1";
         startAnim();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, recentupload,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -239,9 +239,9 @@ public class HomeFragment extends BaseFragment implements MyClickListener {
      * an empty array leaves the list empty.
      */
     public void maincatefory() {
-        String recentupload = "https://www.clipstage.example/secure/assests/clip-api/get-data.php?get_all_category=1";
+        String url = "https://www.clipstage.example/secure/assests/clip-api/get-data.php?get_all_category=1";
         startAnim();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, recentupload,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

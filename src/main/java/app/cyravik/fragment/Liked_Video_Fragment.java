@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Liked_Video_Fragment extends BaseFragment implements MyClickListener {
-    RecyclerView uploadVideo;
+    RecyclerView recyclerView;
     List<Recentupload> recentuploads;
     RecentuploadAdapter recentuploadadapter;
     AVLoadingIndicatorView avi;
@@ -55,21 +55,21 @@ public class Liked_Video_Fragment extends BaseFragment implements MyClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        View rootview = inflater.inflate(R.layout.fragment_liked__video_, container, false);
         recentuploads=new ArrayList<>();
-        uploadVideo=rootview.findViewById(R.id.uploaded_recycler);
-        uploadVideo.setHasFixedSize(true);
-        uploadVideo.setNestedScrollingEnabled(false);
+        recyclerView=rootview.findViewById(R.id.uploaded_recycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(FacebookSdk.getApplicationContext(),LinearLayoutManager.VERTICAL,false);
-        uploadVideo.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         recentuploadadapter=new RecentuploadAdapter(getActivity(),recentuploads);
-        uploadVideo.setAdapter(recentuploadadapter);
+        recyclerView.setAdapter(recentuploadadapter);
         avi=rootview.findViewById(R.id.avi);
-        recentupload();
+        likedVideos();
         return rootview;
     }
 
     //.........function for finding data from server....
-    public void recentupload() {
+    public void likedVideos() {
 
         String likedVideo="https://www.clip-portal.example/secure/assests/clip-api/get-data?user_id="+ AppController.getInstance().getKeyString("userid")+"&liked_videos=1";
         Log.e("likedvideos==>>Url",likedVideo);

@@ -70,8 +70,8 @@ public class Notification_song extends BaseFragment implements MyClickListener {
         RecyclerView notification = rootview.findViewById(R.id.notification_recycler);
         notification.setHasFixedSize(true);
         notification.setNestedScrollingEnabled(false);
-        RecyclerView.LayoutManager catManger = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        notification.setLayoutManager(catManger);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        notification.setLayoutManager(layoutManager);
         notificationAd = new Notification_Ad(getActivity(), notificationData);
         notification.setAdapter(notificationAd);
 

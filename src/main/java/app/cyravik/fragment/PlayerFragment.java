@@ -74,7 +74,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
     RecyclerView suggestedRecycler,comment_recy;
     List<Suggestedvideo_bean> sList;
     SuggestedVideoAdapter mSugessted;
-    TextView tv_setTitle,view_tv,time_tv,songtitle_tv,followers_tv,username_tv,likes_tv,downloadcout_tv
+    TextView tv_setTitle,view_tv,time_tv,description_tv,followers_tv,username_tv,likes_tv,downloadcout_tv
             ,tv_comment,follow;
     LinearLayout like_layout,layout_follow,layout_share,download_layout;
     RelativeLayout layout_comment;
@@ -184,7 +184,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
         share_video = getArguments().getString("videoid");
         videoView = $.id(R.id.video_view).view();
         time_tv = $.id(R.id.time_txt).view();
-        songtitle_tv = $.id(R.id.songTitle).view();
+        description_tv = $.id(R.id.songTitle).view();
         downloadcout_tv = $.id(R.id.downloacout_txt).view();
         username_tv = $.id(R.id.username_txt).view();
         likes_tv = $.id(R.id.like_txt).view();
@@ -276,13 +276,13 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                 if (v.getId() == R.id.more_text) {
                     // The label is chosen from the visibility before the toggle below. A visible
                     // description gets "More" because it is about to be hidden.
-                    if(songtitle_tv.getVisibility()==View.VISIBLE){
+                    if(description_tv.getVisibility()==View.VISIBLE){
                     tvmore.setText("More");
                     }
                     else {
                         tvmore.setText("Less");
                     }
-                    songtitle_tv.setVisibility(songtitle_tv.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
+                    description_tv.setVisibility(description_tv.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
                     getActivity().overridePendingTransition(0, 0);
                 }
 
@@ -324,10 +324,10 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
     public void watchhistorymaintain() {
         // Fire-and-forget: both the reply and any error are ignored, and the response is never
         // cached.
-        String recentupload = "https://www.mediasite.example/secure/assests/media-api/get-data.php?" + "program_page=1&video_id=" + uvid+"&user_id="+userPodiumId+"&who_is_watching="+userId;
-        Log.e("Who is watching", recentupload);
+        String url = "https://www.mediasite.example/secure/assests/media-api/get-data.php?" + "program_page=1&video_id=" + uvid+"&user_id="+userPodiumId+"&who_is_watching="+userId;
+        Log.e("Who is watching", url);
         System.out.println("AA_BBhttps://www.mediasite.example/secure/assests/media-api/get-data.php?"+"program_page=1&video_id="+uvid+"&user_id="+userPodiumId+"&who_is_watching="+userId);
-        final StringRequest stringRequest = new StringRequest(Request.Method.GET, recentupload, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
             }
@@ -351,10 +351,10 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
      * the reply parses as a JSON object.
      */
     public void suggestedVideos() {
-        final String recentupload = "https://www.mediasite.example/secure/assests/media-api/get-data.php?"+"video_id=" + uvid+"&suggest_video=1";
-        Log.e("suggestedVideo", recentupload);
+        final String url = "https://www.mediasite.example/secure/assests/media-api/get-data.php?"+"video_id=" + uvid+"&suggest_video=1";
+        Log.e("suggestedVideo", url);
         startAnim();
-        StringRequest suggestedRequest = new StringRequest(Request.Method.GET, recentupload, new com.android.volley.Response.Listener<String>() {
+        StringRequest suggestedRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -488,7 +488,7 @@ public class PlayerFragment extends BaseFragment  implements View.OnClickListene
                     time_tv.setText(js.getString("datediff"));
                    userPodiumId= js.getString("vb_user_id_video");
                     Log.e("podiumid",js.getString("vb_user_id_video"));
-                    songtitle_tv.setText(js.getString("vb_video_description"));
+                    description_tv.setText(js.getString("vb_video_description"));
                     tv_setTitle.setText(js.getString("vb_video_title"));
                     songTitle=js.getString("vb_video_title");
                     followers_tv.setText(js.getString("vb_video_image"));

@@ -52,11 +52,11 @@ public class PodiumFragment extends BaseFragment implements MyClickListener {
     }
 
 // get data from server....................................
-    public void fetchNotification() {
+    public void fetchPodiums() {
 
-        String Notification = "https://www.clip-portal.example/secure/assests/clip-api/get-data.php?getPodiums=1";
+        String podiums = "https://www.clip-portal.example/secure/assests/clip-api/get-data.php?getPodiums=1";
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Notification, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, podiums, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -142,18 +142,18 @@ public class PodiumFragment extends BaseFragment implements MyClickListener {
     @Override
     public void initView(View rootview) {
         comonPodiums = new ArrayList<>();
-        RecyclerView notification = rootview.findViewById(R.id.notification_recycler);
-        notification.setHasFixedSize(true);
-        RecyclerView.LayoutManager catManger = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        notification.setLayoutManager(catManger);
+        RecyclerView recyclerView = rootview.findViewById(R.id.notification_recycler);
+        recyclerView.setHasFixedSize(true);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         podiumAd = new Podium_Ad(getActivity(), comonPodiums);
         podiumAd.setMyClickListener(this);
 
 
-        notification.setAdapter(podiumAd);
+        recyclerView.setAdapter(podiumAd);
 
 
-        fetchNotification();
+        fetchPodiums();
 
     }
 

@@ -82,9 +82,9 @@ public class PopularVideosFragment extends BaseFragment implements MyClickListen
 
         switch (v.getId()) {
             case R.id.category:
-                Bundle nArrival = new Bundle();
-                nArrival.putString("YourKey", ((MainCatbean) bean).getCatTitle().trim());
-                ((Welcome) activity).launchIntent(MasterShowActivity.class, nArrival, false);
+                Bundle category = new Bundle();
+                category.putString("YourKey", ((MainCatbean) bean).getCatTitle().trim());
+                ((Welcome) activity).launchIntent(MasterShowActivity.class, category, false);
                 Animation ani = AnimationUtils.loadAnimation(getActivity(),R.anim.slide_out);
                 ani.reset();
                 break;
@@ -104,10 +104,10 @@ public class PopularVideosFragment extends BaseFragment implements MyClickListen
 //    getting data from api response .............
     public void popularload () {
 
-        String recentupload = "https://www.clip-portal.example/secure/assests/clip-api/get-data.php?popular_video=1";
+        String url = "https://www.clip-portal.example/secure/assests/clip-api/get-data.php?popular_video=1";
         startAnim();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, recentupload, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

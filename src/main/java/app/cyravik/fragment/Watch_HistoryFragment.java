@@ -72,7 +72,7 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
             }
         });
 
-        recentupload();
+        watchHistory();
 
 
         return v;
@@ -101,7 +101,7 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
                             Toast.makeText(getContext(), response1, Toast.LENGTH_SHORT).show();
 
                             // reload the (now emptied) history list
-                            recentupload();
+                            watchHistory();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -118,7 +118,7 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
                 stopAnim();
                 showToast("Network Error,Please wait");
                 // nothing was deleted: show the history the server still holds
-                recentupload();
+                watchHistory();
             }
         });
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
@@ -143,7 +143,7 @@ public class Watch_HistoryFragment extends BaseFragment implements MyClickListen
      * Replaces the rows with the reply's, so a reply that arrives after a delete's clear() or
      * reload does not add to them.
      */
-    public void recentupload() {
+    public void watchHistory() {
 
         String watchHistoryservice = "https://www.clipstore.example/secure/assests/clip-api/get-data?" +
                 "user_id=" + AppController.getInstance().getKeyString("userid") + "&watch_user_history=" + "1";

@@ -58,15 +58,15 @@ public class Forgot_PasswordActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_signup:
                 // The trimmed text is sent as email_id. An empty field is still posted.
-                String passwordValue = ed_forgetPassword.getText().toString().trim();
-                forgotPasswordService(passwordValue);
+                String email = ed_forgetPassword.getText().toString().trim();
+                forgotPasswordService(email);
                 break;
         }
     }
 
     public void forgotPasswordService(final String uEmail) {
-        String LOGINURL = "https://www.media-site.example/secure/assests/media-api/get-data.php?forgot_password=1";
-        Log.e("url", LOGINURL);
+        String url = "https://www.media-site.example/secure/assests/media-api/get-data.php?forgot_password=1";
+        Log.e("url", url);
 
         // The dialog opens before the request is queued. Both the success and error listeners
         // dismiss it, so every outcome path must end with dismiss().
@@ -74,7 +74,7 @@ public class Forgot_PasswordActivity extends BaseActivity {
         pDialog.setMessage("Connecting...");
         pDialog.show();
 
-        forgotRequest = new StringRequest(Request.Method.POST, LOGINURL, new Response.Listener<String>() {
+        forgotRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
