@@ -71,7 +71,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
     RecyclerView.LayoutManager mLayoutManager;
     ImageView mDView,mSearch,mNotification, img_appname,imUploadvideo;
     LinearLayout lTrailer,lcomedy,lTvshow,lNews,lSport,lEntertainment,lmovie,lWhatapp,lTending,lPodium,mMyaccount,lHelp,lpolices,labout,lshareApp;
-    LinearLayout subWatchHistory,subUploadVideo,subLikedVideo,subprofile,subfollowing,subSignout,subpodium,subeditProfile;
+    LinearLayout subWatchHistory,subCreatePodium,subLikedVideo,subprofile,subfollowing,subSignout,subpodium,subEditPodium;
     TextView tvSignout;
     RelativeLayout backNevigation;
     DrawerLayout mDrawerLayout;
@@ -80,7 +80,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
      * name to see it.
      */
     private static final String TAG = Welcome.class.getSimpleName();
-    private RecyclerView popular;
+    private RecyclerView recyclerView;
     private NavigationView settingsNavigationView;
     private NavigationView mainNavigationView;
     AVLoadingIndicatorView avi;
@@ -92,7 +92,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
     String notification_count;
     private DoubleDrawerView doubleDrawerView;
     List<Trailerbbeans> mTvShowsbbeans;
-    Master_datashow_Ad mTrailer;
+    Master_datashow_Ad mCategoryAdapter;
     MainActivity ma = new MainActivity();
     /**
      * These two values only select the file name prefix in getOutputMediaFile.
@@ -181,7 +181,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         labout = findViewById(R.id.about_layuot);
 
         subWatchHistory=findViewById(R.id.watchhistory_layuot);
-        subUploadVideo=findViewById(R.id.createpodium_layout);
+        subCreatePodium=findViewById(R.id.createpodium_layout);
         subLikedVideo=findViewById(R.id.likevideo_layuot);
         subprofile=findViewById(R.id.pfrofile_layout);
         subfollowing=findViewById(R.id.following_layuot);
@@ -190,14 +190,14 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         tvSignout.setText(AppController.getInstance().getKeyBoolean("islogin") ? "Sign out" : "Sign in");
         badge_notification_txt = findViewById(R.id.badge_notification_txt);
         subpodium = findViewById(R.id.podium_layout);
-        subeditProfile = findViewById(R.id.editpodium_layuot);
+        subEditPodium = findViewById(R.id.editpodium_layuot);
 
         // When a podium id is stored, the create entry is hidden and the edit entry is shown.
         if (AppController.getInstance().getKeyString("podiumid")!=null){
-            subUploadVideo.setVisibility(View.GONE);
+            subCreatePodium.setVisibility(View.GONE);
         }
         if (AppController.getInstance().getKeyString("podiumid")!=null){
-            subeditProfile.setVisibility(View.VISIBLE);
+            subEditPodium.setVisibility(View.VISIBLE);
         }
         img_appname.setOnClickListener(this);
         subSignout.setOnClickListener(this);
@@ -225,12 +225,12 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         lpolices.setOnClickListener(this);
         labout.setOnClickListener(this);
 
-        subUploadVideo.setOnClickListener(this);
+        subCreatePodium.setOnClickListener(this);
         subWatchHistory.setOnClickListener(this);
         subLikedVideo.setOnClickListener(this);
         subprofile.setOnClickListener(this);
         subpodium.setOnClickListener(this);
-        subeditProfile.setOnClickListener(this);
+        subEditPodium.setOnClickListener(this);
         subfollowing.setOnClickListener(this);
 
         mainNavigationView.setOnClickListener(this);
@@ -246,26 +246,26 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
 
         mTvShowsbbeans = new ArrayList<>();
         // The request is asynchronous and Volley delivers the response on the main thread after
-        // onCreate returns, so mTrailer and the adapter are set up by the time onResponse uses
+        // onCreate returns, so mCategoryAdapter and the adapter are set up by the time onResponse uses
         // them.
-        trailervideo();
-        popular = findViewById(R.id.tvshow_recycler);
-        popular.setHasFixedSize(true);
+        categoryVideos();
+        recyclerView = findViewById(R.id.tvshow_recycler);
+        recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        popular.setLayoutManager(layoutManager);
-        mTrailer = new Master_datashow_Ad(MasterShowActivity.this, mTvShowsbbeans);
-        popular.setAdapter(mTrailer);
+        recyclerView.setLayoutManager(layoutManager);
+        mCategoryAdapter = new Master_datashow_Ad(MasterShowActivity.this, mTvShowsbbeans);
+        recyclerView.setAdapter(mCategoryAdapter);
 
         notificationStatus();
         if(AppController.getInstance().getKeyString("podiumid")!= null){
-            subUploadVideo.setVisibility(View.GONE);
+            subCreatePodium.setVisibility(View.GONE);
         }
     }
-    public void trailervideo(){
+    public void categoryVideos(){
         String URL ="https://www.clipstream.example/secure/assests/clipstream-api/get-data.php?get_videos_by_category=1&type_of_category="+category;
         Log.e("mASTERSHOWdATA",URL);
         startAnim();
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
+        StringRequest categoryRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 stopAnim();
@@ -296,11 +296,11 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
                         mTvShowsbbeans.add(m);
 
                     }
-                    mTrailer.notifyDataSetChanged();
+                    mCategoryAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mTrailer.notifyDataSetChanged();
+                    mCategoryAdapter.notifyDataSetChanged();
                     showToast("No Record Found");
                 }
             }
@@ -314,8 +314,8 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         // Caching is off, so each call goes to the network and sees current server data.
-        jsonArrayRequest.setShouldCache(false);
-        requestQueue.add(jsonArrayRequest);
+        categoryRequest.setShouldCache(false);
+        requestQueue.add(categoryRequest);
     }
     public void startAnim(){
         avi.show();
@@ -642,7 +642,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         fragment = null;
         super.onBackPressed();
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            popular.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             tv_category.setVisibility(View.VISIBLE);
         }
     }
@@ -657,7 +657,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
 
         // The category list and a fragment share the screen. Any fragment switch hides the list;
         // Back to an empty stack shows it again.
-        popular.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
         this.fragment = fragment;
         // The back stack name is the fully qualified class name, so there is at most one reusable
         // entry per fragment type.
@@ -678,7 +678,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
 
         // The stored user id is appended to the query string as is.
         String services="https://www.clipstream.example/secure/assests/clipstream-api/get-data.php?signout_user=1&user_id="+ AppController.getInstance().getKeyString("userid");
-        StringRequest postRequest = new StringRequest(Request.Method.GET, services,
+        StringRequest logoutRequest = new StringRequest(Request.Method.GET, services,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -723,8 +723,8 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
 
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        postRequest.setShouldCache(false);
-        requestQueue.add(postRequest);
+        logoutRequest.setShouldCache(false);
+        requestQueue.add(logoutRequest);
     }
 
     public void notificationStatus(){
@@ -733,7 +733,7 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
         // user_id in the form body built by getParams.
         String Notification = "https://www.clipstream.example/secure/assests/clipstream-api/get-data.php?get_notification_status=1&login_user_id="+ AppController.getInstance().getKeyString("userid");
         Log.e("Notification", Notification);
-        StringRequest movieReq = new StringRequest(Request.Method.POST, Notification,
+        StringRequest notificationRequest = new StringRequest(Request.Method.POST, Notification,
 
                 new Response.Listener<String>() {
 
@@ -785,8 +785,8 @@ public class MasterShowActivity extends BaseActivity implements View.OnClickList
             }
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        movieReq.setShouldCache(false);
-        requestQueue.add(movieReq);
+        notificationRequest.setShouldCache(false);
+        requestQueue.add(notificationRequest);
     }
 
 }

@@ -79,7 +79,7 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
     RecyclerView.LayoutManager mLayoutManager;
     DrawerLayout mDrawerLayout;
     LinearLayout lTrailer, lcomedy, lTvshow, lNews, lSport, lEntertainment, lmovie, lWhatapp, lTending, lshareApp, lHelp, lpolices, labout, lPodium;
-    LinearLayout subWatchHistory, subUploadVideo, subLikedVideo, subeditProfile, subprofile, subfollowing, subpodium, subSignout, mMyaccount;
+    LinearLayout subWatchHistory, subCreatePodium, subLikedVideo, subEditPodium, subprofile, subfollowing, subpodium, subSignout, mMyaccount;
     ImageView mDView, mSearch, mNotification,img_appname;
     ImageView imUploadvideo;
     TextView tvSignout;
@@ -176,13 +176,13 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
 
 
         subWatchHistory = findViewById(R.id.watchhistory_layuot);
-        subUploadVideo = findViewById(R.id.createpodium_layout);
+        subCreatePodium = findViewById(R.id.createpodium_layout);
         subLikedVideo = findViewById(R.id.likevideo_layuot);
         subprofile = findViewById(R.id.pfrofile_layout);
         subfollowing = findViewById(R.id.following_layuot);
         subSignout = findViewById(R.id.signout_layuot);
         subpodium = findViewById(R.id.podium_layout);
-        subeditProfile = findViewById(R.id.editpodium_layuot);
+        subEditPodium = findViewById(R.id.editpodium_layuot);
 
         tvSignout = findViewById(R.id.signout_txt);
         tvSignout.setText(AppController.getInstance().getKeyBoolean("islogin") ? "Sign out" : "Sign in");
@@ -193,13 +193,13 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
         String podiumid = AppController.getInstance().getKeyString("podiumid");
 
         if (podiumid == null) {
-            subUploadVideo.setVisibility(View.VISIBLE);
+            subCreatePodium.setVisibility(View.VISIBLE);
 
         }
         if (podiumid != null) {
-            subeditProfile.setVisibility(View.VISIBLE);
+            subEditPodium.setVisibility(View.VISIBLE);
             subpodium.setVisibility(View.VISIBLE);
-            subUploadVideo.setVisibility(View.GONE);
+            subCreatePodium.setVisibility(View.GONE);
 
         }
 
@@ -234,12 +234,12 @@ public class Welcome extends BaseActivity implements View.OnClickListener, Navig
 
 
 
-        subUploadVideo.setOnClickListener(this);
+        subCreatePodium.setOnClickListener(this);
         subWatchHistory.setOnClickListener(this);
         subLikedVideo.setOnClickListener(this);
         subprofile.setOnClickListener(this);
         subpodium.setOnClickListener(this);
-        subeditProfile.setOnClickListener(this);
+        subEditPodium.setOnClickListener(this);
         subfollowing.setOnClickListener(this);
 
 
