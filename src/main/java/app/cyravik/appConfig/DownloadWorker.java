@@ -36,18 +36,18 @@ public class DownloadWorker {
 
     public static DownloadAction checkDownloadStatus(Context context,
                                                      long downloadId) {
-        DownloadManager.Query ImageDownloadQuery = new DownloadManager.Query();
+        DownloadManager.Query downloadQuery = new DownloadManager.Query();
         //set the query filter to our previously Enqueued download
-        ImageDownloadQuery.setFilterById(downloadId);
+        downloadQuery.setFilterById(downloadId);
 
         //Query the download manager about downloads that have been requested.
         DownloadManager downloadManager = (DownloadManager) context
                 .getSystemService(context.DOWNLOAD_SERVICE);
-        try (Cursor cursor = downloadManager.query(ImageDownloadQuery)) {
+        try (Cursor cursor = downloadManager.query(downloadQuery)) {
             // No row means the id is unknown or was removed, so the caller is told to download
             // again.
             if (cursor.moveToFirst()) {
-                return DownloadWorker.DownloadStatus(cursor, downloadId);
+                return DownloadWorker.downloadStatus(cursor, downloadId);
             } else {
                 return DownloadAction.DOWNLOAD;
             }
@@ -57,8 +57,8 @@ public class DownloadWorker {
     /**
      * Reason and local filename are read, but only the status decides the result.
      */
-    private static DownloadAction DownloadStatus(Cursor cursor,
-                                                 long DownloadId) {
+    private static DownloadAction downloadStatus(Cursor cursor,
+                                                 long downloadId) {
         int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
         int status = cursor.getInt(columnIndex);
         int columnReason = cursor

@@ -85,7 +85,7 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
                 } else if (password.length() < 4) {
                     password_et.setError("Invalid Password");
                 }else{
-                    userloging(userid, password);
+                    userLogin(userid, password);
                 }
                 break;
             case R.id.login_txtBtnSignup:
@@ -100,7 +100,7 @@ public class LoginActivity extends SocialIntegration implements View.OnClickList
         }
     }
 
-    public void userloging(final String userid, final String password) {
+    public void userLogin(final String userid, final String password) {
 
         final String LOGINURL = "https://www.portal.example/secure/assests/api/get-data.php";
         Log.e("url", LOGINURL);
