@@ -128,7 +128,7 @@ public abstract class AppHarness {
         return open(Welcome.class, launcher);
     }
 
-    /** Logs in through the login screen (job 10). */
+    /** Logs in through the login screen. */
     public static void login(String username, String password) {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.username_edt, username);
